@@ -1,0 +1,91 @@
+package binary.familynet;
+
+import binary.fsi.JarLoader;
+
+import netscape.application.Application;
+import netscape.application.Bitmap;
+import netscape.application.ContainerView;
+import netscape.application.Picture;
+import netscape.application.Target;
+import netscape.application.TextView;
+
+/**
+ * A message window. Kind 1 has an OK button and blocks the caller until OK is pressed; kind 0 is
+ * a wait message without a button that the caller changes and hides itself.
+ */
+class ModalDialog extends UIDialog implements Target
+{
+	protected ContainerView background;
+	private TextView messageView;
+
+	ModalDialog(String title, String message, int kind)
+	{
+		this(title, message);
+		if (kind == 1)
+		{
+			background.addSubview(artButton("ok", "OK", 150));
+			showModally();
+		}
+		else
+			show();
+	}
+
+	/**
+	 * Builds the centered window with its message; the subclass adds the buttons and shows it.
+	 */
+	ModalDialog(String title, String message)
+	{
+		super(title, 100, 100, 360, 150);
+		JarLoader loader = ((MainApp) Application.application()).getLoader();
+		center();
+
+		background = new ContainerView(0, 0, 360, 150);
+		background.setImage(Picture.pictureFromImage(loader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
+		background.setImageDisplayStyle(2);
+		background.setBorder(null);
+
+		messageView = new TextView(20, 16, 320, 80);
+		messageView.setEditable(false);
+		messageView.setString(message);
+		background.addSubview(messageView);
+		addSubview(background);
+	}
+
+	/**
+	 * A button drawn with the four "images/Buttons/" pictures whose names start with art, sending
+	 * command to this dialog.
+	 */
+	FourStateButton artButton(String art, String command, int x)
+	{
+		JarLoader loader = ((MainApp) Application.application()).getLoader();
+		Bitmap normal = Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "E.gif"));
+		FourStateButton button = new FourStateButton(x, 108, normal.width(), normal.height());
+		button.setImage(normal);
+		button.setAltImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "S.gif")));
+		button.setRolloverImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "R.gif")));
+		button.setDisabledImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "D.gif")));
+		button.setTarget(this);
+		button.setCommand(command);
+		button.setTransparent(true);
+		return button;
+	}
+
+	public void changeMessage(String message)
+	{
+		messageView.setString(message);
+		messageView.draw();
+	}
+
+	/**
+	 * The wait message has no animation of its own, so there is nothing to stop.
+	 */
+	public void stopAnimation()
+	{
+	}
+
+	public void performCommand(String command, Object data)
+	{
+		if (command.equals("OK"))
+			hide();
+	}
+}
