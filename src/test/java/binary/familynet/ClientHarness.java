@@ -190,15 +190,21 @@ public class ClientHarness
 	}
 
 	/**
-	 * Refuses System.exit, which MainScreen.doQuit catches, so a quit leaves the test running.
+	 * Refuses MainScreen's System.exit, which its doQuit catches, so a quit leaves the test running.
 	 */
 	public static void blockExit()
 	{
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status)
 			{
-				exitCalled = true;
-				throw new SecurityException("exit refused in tests");
+				for (StackTraceElement caller : new Throwable().getStackTrace())
+				{
+					if (caller.getClassName().equals(MainScreen.class.getName()))
+					{
+						exitCalled = true;
+						throw new SecurityException("exit refused in tests");
+					}
+				}
 			}
 
 			public void checkPermission(Permission p)
