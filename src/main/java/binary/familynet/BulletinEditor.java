@@ -1,0 +1,129 @@
+package binary.familynet;
+
+import binary.fsi.JarLoader;
+
+import java.awt.event.WindowEvent;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
+
+import netscape.application.Application;
+import netscape.application.Bitmap;
+import netscape.application.ContainerView;
+import netscape.application.Picture;
+import netscape.application.Target;
+import netscape.application.TextField;
+import netscape.application.TextView;
+
+/**
+ * The one editor of the board for every kind of bulletin: its text and, for a picture, the path
+ * of an image file whose bytes travel in the Bulletin. Save hands the bulletin back to the
+ * browser, which puts it on the board and writes it; Cancel and the close box drop it.
+ */
+class BulletinEditor extends UIDialog implements Target
+{
+	private static final String[] TITLES = { "Bulletin", "Note", "Picture" };
+
+	private BulletinBrowser owner;
+	private Bulletin bulletin;
+	private ContainerView theBackground;
+	private TextView textView;
+	private TextField pathField;
+	private FourStateButton saveButton, cancelButton;
+
+	BulletinEditor(BulletinBrowser owner, Bulletin bulletin)
+	{
+		super(TITLES[bulletin.getKind() - 1], 100, 100, 346, 238);
+		this.owner = owner;
+		this.bulletin = bulletin;
+		JarLoader theLoader = ((MainApp) Application.application()).getLoader();
+
+		center();
+
+		theBackground = new ContainerView(0, 0, 346, 238);
+		theBackground.setImage(Picture.pictureFromImage(theLoader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
+		theBackground.setImageDisplayStyle(2);
+		theBackground.setBorder(null);
+
+		// A picture keeps the lower part of the text's room for its image file's path.
+		textView = new TextView(12, 12, 322, (bulletin.getKind() == 3) ? 120 : 155);
+		theBackground.addSubview(textView);
+		if (bulletin.getKind() == 3)
+		{
+			TextField label = TextField.createLabel("Image file:");
+			label.moveTo(12, 145);
+			pathField = new TextField(80, 142, 254, 20);
+			theBackground.addSubview(label);
+			theBackground.addSubview(pathField);
+		}
+
+		Bitmap okNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okE.gif"));
+		saveButton = new FourStateButton(202, 185, okNormalImage.width(), okNormalImage.height());
+		saveButton.setTarget(this);
+		saveButton.setCommand("Save");
+		saveButton.setImage(okNormalImage);
+		saveButton.setAltImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okS.gif")));
+		saveButton.setRolloverImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okR.gif")));
+		saveButton.setDisabledImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okD.gif")));
+		saveButton.setTransparent(true);
+
+		Bitmap cancelNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelE.gif"));
+		cancelButton = new FourStateButton(270, 185, cancelNormalImage.width(), cancelNormalImage.height());
+		cancelButton.setTarget(this);
+		cancelButton.setCommand("Cancel");
+		cancelButton.setImage(cancelNormalImage);
+		cancelButton.setAltImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelS.gif")));
+		cancelButton.setRolloverImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelR.gif")));
+		cancelButton.setDisabledImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelD.gif")));
+		cancelButton.setTransparent(true);
+
+		theBackground.addSubview(saveButton);
+		theBackground.addSubview(cancelButton);
+		addSubview(theBackground);
+
+		show();
+		textView.setFocusedView();
+	}
+
+	/**
+	 * A picture is saved only with a readable image file; otherwise the editor stays open so the
+	 * path can be corrected.
+	 */
+	public void performCommand(String command, Object arg)
+	{
+		if (command.equals("Save"))
+		{
+			if (bulletin.getKind() == 3)
+			{
+				try
+				{
+					byte[] imageBytes = Files.readAllBytes(Paths.get(pathField.stringValue().trim()));
+					if (ImageIO.read(new ByteArrayInputStream(imageBytes)) == null)
+						throw new IOException("not an image");
+					bulletin.setImageBytes(imageBytes);
+				}
+				catch (Exception e)
+				{
+					new ModalDialog("Picture Error", "The image file could not be read. Please check its path.", 1);
+					return;
+				}
+			}
+			bulletin.setText(textView.string());
+			hide();
+			owner.editorClosed(bulletin);
+		}
+		else if (command.equals("Cancel"))
+		{
+			hide();
+			owner.editorClosed(null);
+		}
+	}
+
+	public void windowClosing(WindowEvent e)
+	{
+		performCommand("Cancel", this);
+	}
+}
