@@ -56,6 +56,8 @@ public class InstallDialog extends ExternalWindow implements WindowOwner {
     }
 
     public void postInstallerPanel() {
+        thePanel = new InstallerPanel(this);
+        theBackground.addSubview(thePanel);
     }
 
     /**
@@ -92,7 +94,7 @@ public class InstallDialog extends ExternalWindow implements WindowOwner {
     }
 
     public void downloadCompleted() {
-        theUpdateJARInProgressPanel.removeFromSuperview();
+        theProgressBar.removeFromSuperview();
         theInstallFinishedPanel = new InstallDonePanel(this);
         theBackground.addSubview(theInstallFinishedPanel);
         setTitle("Welcome To PeoplePost");
@@ -123,12 +125,14 @@ public class InstallDialog extends ExternalWindow implements WindowOwner {
 
     /**
      * Receives panel button commands: YES and NO from InstallerPanel, OKBC from the connection
-     * error panels, OKdone and OKlater from InstallDonePanel.
+     * error panels, OKdone and OKlater from InstallDonePanel. The welcome panel goes once it is
+     * answered; the Updater acts on every command.
      */
     public void performCommand(String command, Object argument) {
-        if (!command.equals("YES") && !command.equals("NO") && !command.equals("OKBC") && !command.equals("OKdone")) {
-            command.equals("OKlater");
+        if (command.equals("YES") || command.equals("NO")) {
+            thePanel.removeFromSuperview();
         }
+        owner.performCommand(command, argument);
     }
 
     public void updateMessage(String theMessageString) {
