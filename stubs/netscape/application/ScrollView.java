@@ -16,6 +16,8 @@ public class ScrollView extends View {
     public void setContentView(View v) {
         adopt(v);
         contentView = v;
+        // the content's top left shows at the viewport's origin until it is scrolled
+        v.moveTo(0, 0);
         ui(() -> viewport.setView(v.peer));
     }
 
