@@ -1,0 +1,176 @@
+package binary.familynet;
+
+import static binary.familynet.ClientHarness.*;
+import static org.junit.Assert.*;
+
+import binary.DBConnect.IPInfo;
+import binary.security.ClientLogon;
+
+import java.io.File;
+
+import netscape.application.Application;
+import netscape.application.Button;
+import netscape.application.ExternalWindow;
+import netscape.application.ListView;
+import netscape.application.TextField;
+import netscape.application.View;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The options panel's buttons and the help menu's dialogs, for a member signed on in his group.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OptionsTest
+{
+	private static int memberID, groupID;
+	private static MainScreen mainScreen;
+	private static OptionsChoicePanel panel;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		new File("javalib").delete();
+		startServer();
+		blockExit();
+		startClient();
+		memberID = register("olga", "abcd");
+		Group group = new Group();
+		group.setGroupName("Family");
+		groupID = ((Integer) call("write", group, null, memberID)).intValue();
+
+		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
+		onUI(() -> form.performCommand("Cancel", null));
+		signOn("olga", "abcd");
+		ChooseGroupDialog choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
+		onUI(() -> {
+			ListView list = (ListView) get(choose, "groupList");
+			list.selectItem(list.itemAt(0));
+		});
+		later(() -> choose.performCommand("Ok", null));
+		waitUntil(() -> directory().getCurrentGroupID() == groupID, "the group to open");
+		mainScreen = waitForWindow(MainScreen.class);
+		onUI(() -> mainScreen.changeState("special"));
+		panel = (OptionsChoicePanel) get(get(mainScreen, "optionsFeature"), "theOptionsChoicePanel");
+	}
+
+	private static GroupDirectory directory()
+	{
+		return ((MainApp) Application.application()).getGroupDirectory();
+	}
+
+	private static Button button(String name)
+	{
+		return (Button) get(panel, name);
+	}
+
+	private static void press(Object target, String command)
+	{
+		later(() -> ((netscape.application.Target) target).performCommand(command, null));
+	}
+
+	private static void setText(Object dialog, String field, String value)
+	{
+		onUI(() -> ((TextField) get(dialog, field)).setStringValue(value));
+	}
+
+	private static String text(Object dialog, String field)
+	{
+		return ((TextField) get(dialog, field)).stringValue();
+	}
+
+	@Test
+	public void test1MemberInformationIsShownAndStored() throws Exception
+	{
+		press(panel, "info");
+		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
+		LimitedTextField[] fields = (LimitedTextField[]) get(form, "fields");
+		waitUntil(() -> fields[2].stringValue().equals("olga"), "the member to be shown");
+		assertEquals("olga@example.com", fields[3].stringValue());
+		assertEquals("", fields[6].stringValue());
+		assertFalse(button("infoButton").isEnabled());
+
+		type(fields[6], "Ontario");
+		press(form, "Ok");
+		waitUntil(() -> !form.isVisible() && button("infoButton").isEnabled(), "the form to close");
+		Member stored = (Member) call("get", new Integer(memberID), new Member(), memberID);
+		assertEquals("Ontario", stored.getProvince());
+		assertEquals("olga", stored.getUserName());
+	}
+
+	@Test
+	public void test2PasswordRulesAndChange() throws Exception
+	{
+		press(panel, "password");
+		PasswordDialog dialog = waitForWindow(PasswordDialog.class);
+		setText(dialog, "newPasswordField", "abc");
+		setText(dialog, "reEnterField", "abc");
+		press(dialog, "Ok");
+		assertTrue(dismiss("Password Error").contains("at least 4 characters"));
+
+		setText(dialog, "newPasswordField", "wxyz");
+		setText(dialog, "reEnterField", "wxyq");
+		press(dialog, "Ok");
+		assertTrue(dismiss("Password Error").contains("do not match"));
+
+		setText(dialog, "oldPasswordField", "bad");
+		setText(dialog, "reEnterField", "wxyz");
+		press(dialog, "Ok");
+		assertTrue(dismiss("Password Error").contains("could not change"));
+
+		setText(dialog, "oldPasswordField", "abcd");
+		press(dialog, "Ok");
+		assertTrue(dismiss("Password Change").contains("has been changed"));
+		waitUntil(() -> !dialog.isVisible() && button("passwordButton").isEnabled(), "the dialog to close");
+
+		String host = IPInfo.getAuthenticationServerIPAddress();
+		assertEquals(823, new ClientLogon(host, 4096).performLogon("olga", "abcd"));
+		assertEquals(0, new ClientLogon(host, 4096).performLogon("olga", "wxyz"));
+	}
+
+	@Test
+	public void test3FreeSpaceGrowsWithABulletin() throws Exception
+	{
+		press(panel, "space");
+		FreeSpaceDialog dialog = waitForWindow(FreeSpaceDialog.class);
+		waitUntil(() -> text(dialog, "maxText").contains("2000000"), "the sizes");
+		int used = directory().getCurrentSize();
+		assertTrue(text(dialog, "usedText").contains(" " + used + " "));
+		assertTrue(text(dialog, "freeText").contains(" " + (2000000 - used) + " "));
+		press(dialog, "Ok");
+		waitUntil(() -> button("spaceButton").isEnabled(), "the dialog to close");
+
+		Bulletin bulletin = new Bulletin(1, 20, 20);
+		bulletin.setGroupID(groupID);
+		bulletin.setMemberID(memberID);
+		bulletin.setText("Dinner on Sunday");
+		call("write", bulletin, null, memberID);
+		press(panel, "space");
+		FreeSpaceDialog again = waitForWindow(FreeSpaceDialog.class);
+		waitUntil(() -> directory().getCurrentSize() > used, "the used space to grow");
+		waitUntil(() -> text(again, "usedText").contains(" " + directory().getCurrentSize() + " "), "the new size");
+	}
+
+	@Test
+	public void test4GroupsOpensChooseAGroupWithCancel()
+	{
+		press(panel, "groups");
+		ExternalWindow choose = waitForTitle("Choose a Group");
+		assertTrue(((Button) get(choose, "cancelButton")).isEnabled());
+		assertFalse(button("groupsButton").isEnabled());
+		press(choose, "Cancel");
+		waitUntil(() -> !choose.isVisible() && button("groupsButton").isEnabled(), "the dialog to close");
+	}
+
+	/** All the label and field texts in a window. */
+	private static String texts(View view)
+	{
+		String all = (view instanceof TextField) ? ((TextField) view).stringValue() + "\n" : "";
+		for (int i = 0; i < view.subviews().size(); i++)
+			all += texts((View) view.subviews().elementAt(i));
+		return all;
+	}
+}
