@@ -13,7 +13,6 @@ import netscape.application.Button;
 import netscape.application.ExternalWindow;
 import netscape.application.ListView;
 import netscape.application.TextField;
-import netscape.application.View;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -163,14 +162,5 @@ public class OptionsTest
 		assertFalse(button("groupsButton").isEnabled());
 		press(choose, "Cancel");
 		waitUntil(() -> !choose.isVisible() && button("groupsButton").isEnabled(), "the dialog to close");
-	}
-
-	/** All the label and field texts in a window. */
-	private static String texts(View view)
-	{
-		String all = (view instanceof TextField) ? ((TextField) view).stringValue() + "\n" : "";
-		for (int i = 0; i < view.subviews().size(); i++)
-			all += texts((View) view.subviews().elementAt(i));
-		return all;
 	}
 }
