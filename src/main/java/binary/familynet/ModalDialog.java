@@ -20,7 +20,7 @@ class ModalDialog extends UIDialog implements Target
 
 	ModalDialog(String title, String message, int kind)
 	{
-		this(title, message);
+		this(title, message, 360, 150);
 		if (kind == 1)
 		{
 			background.addSubview(artButton("ok", "OK", 150));
@@ -33,18 +33,18 @@ class ModalDialog extends UIDialog implements Target
 	/**
 	 * Builds the centered window with its message; the subclass adds the buttons and shows it.
 	 */
-	ModalDialog(String title, String message)
+	ModalDialog(String title, String message, int width, int height)
 	{
-		super(title, 100, 100, 360, 150);
+		super(title, 100, 100, width, height);
 		JarLoader loader = ((MainApp) Application.application()).getLoader();
 		center();
 
-		background = new ContainerView(0, 0, 360, 150);
+		background = new ContainerView(0, 0, width, height);
 		background.setImage(Picture.pictureFromImage(loader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
 		background.setImageDisplayStyle(2);
 		background.setBorder(null);
 
-		messageView = new TextView(20, 16, 320, 80);
+		messageView = new TextView(20, 16, width - 40, height - 70);
 		messageView.setEditable(false);
 		messageView.setString(message);
 		background.addSubview(messageView);
@@ -52,14 +52,14 @@ class ModalDialog extends UIDialog implements Target
 	}
 
 	/**
-	 * A button drawn with the four "images/Buttons/" pictures whose names start with art, sending
-	 * command to this dialog.
+	 * A button along the bottom, drawn with the four "images/Buttons/" pictures whose names start
+	 * with art, sending command to this dialog.
 	 */
 	FourStateButton artButton(String art, String command, int x)
 	{
 		JarLoader loader = ((MainApp) Application.application()).getLoader();
 		Bitmap normal = Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "E.gif"));
-		FourStateButton button = new FourStateButton(x, 108, normal.width(), normal.height());
+		FourStateButton button = new FourStateButton(x, background.height() - 42, normal.width(), normal.height());
 		button.setImage(normal);
 		button.setAltImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "S.gif")));
 		button.setRolloverImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "R.gif")));

@@ -12,7 +12,7 @@ class YesNoDialog extends ModalDialog
 
 	YesNoDialog(String title, String message, Target target, String command)
 	{
-		super(title, message);
+		super(title, message, 360, 150);
 		this.target = target;
 		this.command = command;
 		background.addSubview(artButton("yes", "Yes", 110));

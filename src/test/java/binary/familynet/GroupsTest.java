@@ -165,7 +165,7 @@ public class GroupsTest
 		Object menuPanel = get(mainScreen, "theMenuPanel");
 		for (String button : new String[] {"homeButton", "viewsButton", "specialButton", "membersButton"})
 			assertTrue(button, ((Button) get(menuPanel, button)).isEnabled());
-		onUI(() -> howTo.performCommand("Ok", null));
+		onUI(() -> howTo.performCommand("OK", null));
 
 		ChooseGroupDialog again = chooseFromOptions();
 		select(again, "Family");

@@ -12,7 +12,6 @@ import java.io.File;
 import javax.swing.JMenuItem;
 
 import netscape.application.Button;
-import netscape.application.ExternalWindow;
 import netscape.application.ListView;
 import netscape.application.Menu;
 import netscape.application.MenuItem;
@@ -77,31 +76,16 @@ public class MenusTest
 		throw new AssertionError("no menu item " + title);
 	}
 
-	/** All the label and field texts in a view. */
-	private static String texts(View view)
-	{
-		String all = (view instanceof TextField) ? ((TextField) view).stringValue() + "\n" : "";
-		for (int i = 0; i < view.subviews().size(); i++)
-			all += texts((View) view.subviews().elementAt(i));
-		return all;
-	}
-
 	@Test
 	public void test1AboutAndGettingStartedOpenFromTheMenuBar()
 	{
 		choose("File", "About");
-		ExternalWindow about = waitForTitle("About");
-		String shown = texts(about.rootView());
+		String shown = dismiss("About");
 		assertTrue(shown, shown.contains("Version " + new VersionInfo().version()));
 		assertTrue(shown, shown.contains("BinaryLabsVersion"));
-		later(() -> ((Button) get(about, "okButton")).click());
-		waitUntil(() -> !about.isVisible(), "About to close");
 
 		choose("Support", "Getting Started");
-		ExternalWindow howTo = waitForTitle("Getting Started");
-		assertTrue(texts(howTo.rootView()).contains("invitation number"));
-		later(() -> ((Button) get(howTo, "okButton")).click());
-		waitUntil(() -> !howTo.isVisible(), "Getting Started to close");
+		assertTrue(dismiss("Getting Started").contains("invitation number"));
 	}
 
 	@Test

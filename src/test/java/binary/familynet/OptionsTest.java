@@ -71,6 +71,11 @@ public class OptionsTest
 		later(() -> ((netscape.application.Target) target).performCommand(command, null));
 	}
 
+	private static String message(ModalDialog dialog)
+	{
+		return ((netscape.application.TextView) get(dialog, "messageView")).string();
+	}
+
 	private static void setText(Object dialog, String field, String value)
 	{
 		onUI(() -> ((TextField) get(dialog, field)).setStringValue(value));
@@ -135,11 +140,11 @@ public class OptionsTest
 	{
 		press(panel, "space");
 		FreeSpaceDialog dialog = waitForWindow(FreeSpaceDialog.class);
-		waitUntil(() -> text(dialog, "maxText").contains("2000000"), "the sizes");
+		waitUntil(() -> message(dialog).contains("Maximum space:  2000000 bytes"), "the sizes");
 		int used = directory().getCurrentSize();
-		assertTrue(text(dialog, "usedText").contains(" " + used + " "));
-		assertTrue(text(dialog, "freeText").contains(" " + (2000000 - used) + " "));
-		press(dialog, "Ok");
+		assertTrue(message(dialog).contains("Space used:  " + used + " bytes"));
+		assertTrue(message(dialog).contains("Free space:  " + (2000000 - used) + " bytes"));
+		press(dialog, "OK");
 		waitUntil(() -> button("spaceButton").isEnabled(), "the dialog to close");
 
 		Bulletin bulletin = new Bulletin(1, 20, 20);
@@ -150,7 +155,7 @@ public class OptionsTest
 		press(panel, "space");
 		FreeSpaceDialog again = waitForWindow(FreeSpaceDialog.class);
 		waitUntil(() -> directory().getCurrentSize() > used, "the used space to grow");
-		waitUntil(() -> text(again, "usedText").contains(" " + directory().getCurrentSize() + " "), "the new size");
+		waitUntil(() -> message(again).contains("Space used:  " + directory().getCurrentSize() + " bytes"), "the new size");
 	}
 
 	@Test
