@@ -36,6 +36,7 @@ public class StandInServer {
 	private AdServlet ads;
 	private final List<Session> sessions = new ArrayList<Session>();
 	private ServerSocket signOnSocket, pushSocket;
+	private Thread signOnAcceptor, pushAcceptor;
 	private HttpServer web;
 
 	/** One client's push connection: who it is and the channel (group) it listens on. */
@@ -75,12 +76,12 @@ public class StandInServer {
 		web.createContext("/ads/", ads);
 		web.createContext("/servlet/UpdateServlet", new UpdateServlet(updatesDir));
 		web.start();
-		accept(signOnSocket, new Handler() {
+		signOnAcceptor = accept(signOnSocket, new Handler() {
 			public void handle(Socket socket) throws IOException {
 				signOn(socket);
 			}
 		});
-		accept(pushSocket, new Handler() {
+		pushAcceptor = accept(pushSocket, new Handler() {
 			public void handle(Socket socket) throws IOException {
 				listen(socket);
 			}
@@ -92,7 +93,10 @@ public class StandInServer {
 		try {
 			signOnSocket.close();
 			pushSocket.close();
-		} catch (IOException e) {}
+			// a socket closed while accept() waits on it keeps its port until that thread returns
+			signOnAcceptor.join();
+			pushAcceptor.join();
+		} catch (IOException | InterruptedException e) {}
 		synchronized (sessions) {
 			for (Session session : sessions)
 				try {
@@ -114,8 +118,8 @@ public class StandInServer {
 	}
 
 	/** Each connection is handled on its own thread and closed when its handler returns. */
-	private static void accept(final ServerSocket server, final Handler handler) {
-		daemon(new Runnable() {
+	private Thread accept(final ServerSocket server, final Handler handler) {
+		return daemon(new Runnable() {
 			public void run() {
 				while (!server.isClosed()) {
 					try {
@@ -138,10 +142,11 @@ public class StandInServer {
 		});
 	}
 
-	private static void daemon(Runnable task) {
+	private static Thread daemon(Runnable task) {
 		Thread thread = new Thread(task);
 		thread.setDaemon(true);
 		thread.start();
+		return thread;
 	}
 
 	/** Reads the user name and password; answers the status (0 or 823) and the member's ID. */

@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 import netscape.application.Application;
-import netscape.application.Bitmap;
 import netscape.application.ContainerView;
 import netscape.application.Picture;
 import netscape.application.Target;
@@ -60,25 +59,8 @@ class BulletinEditor extends UIDialog implements Target
 			theBackground.addSubview(pathField);
 		}
 
-		Bitmap okNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okE.gif"));
-		saveButton = new FourStateButton(202, 185, okNormalImage.width(), okNormalImage.height());
-		saveButton.setTarget(this);
-		saveButton.setCommand("Save");
-		saveButton.setImage(okNormalImage);
-		saveButton.setAltImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okS.gif")));
-		saveButton.setRolloverImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okR.gif")));
-		saveButton.setDisabledImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/okD.gif")));
-		saveButton.setTransparent(true);
-
-		Bitmap cancelNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelE.gif"));
-		cancelButton = new FourStateButton(270, 185, cancelNormalImage.width(), cancelNormalImage.height());
-		cancelButton.setTarget(this);
-		cancelButton.setCommand("Cancel");
-		cancelButton.setImage(cancelNormalImage);
-		cancelButton.setAltImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelS.gif")));
-		cancelButton.setRolloverImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelR.gif")));
-		cancelButton.setDisabledImage(Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelD.gif")));
-		cancelButton.setTransparent(true);
+		saveButton = artButton("ok", "Save", 202, 185);
+		cancelButton = artButton("cancel", "Cancel", 270, 185);
 
 		theBackground.addSubview(saveButton);
 		theBackground.addSubview(cancelButton);

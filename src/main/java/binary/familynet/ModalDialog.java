@@ -3,7 +3,6 @@ package binary.familynet;
 import binary.fsi.JarLoader;
 
 import netscape.application.Application;
-import netscape.application.Bitmap;
 import netscape.application.ContainerView;
 import netscape.application.Picture;
 import netscape.application.Target;
@@ -52,22 +51,11 @@ class ModalDialog extends UIDialog implements Target
 	}
 
 	/**
-	 * A button along the bottom, drawn with the four "images/Buttons/" pictures whose names start
-	 * with art, sending command to this dialog.
+	 * A button along the bottom of the dialog; see UIDialog.artButton.
 	 */
 	FourStateButton artButton(String art, String command, int x)
 	{
-		JarLoader loader = ((MainApp) Application.application()).getLoader();
-		Bitmap normal = Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "E.gif"));
-		FourStateButton button = new FourStateButton(x, background.height() - 42, normal.width(), normal.height());
-		button.setImage(normal);
-		button.setAltImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "S.gif")));
-		button.setRolloverImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "R.gif")));
-		button.setDisabledImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "D.gif")));
-		button.setTarget(this);
-		button.setCommand(command);
-		button.setTransparent(true);
-		return button;
+		return artButton(art, command, x, background.height() - 42);
 	}
 
 	public void changeMessage(String message)

@@ -95,33 +95,8 @@ class NewMemberDialog extends UIDialog implements FSIReceiver, Target {
             fields[(i + 1) % fields.length].setBacktabField(fields[i]);
         }
 
-        Bitmap okNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okE.gif"));
-        Picture okAltImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okS.gif"));
-        Picture okRolloverImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okR.gif"));
-        Picture okDisabledImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/okD.gif"));
-
-        okButton = new FourStateButton(416, 350, okNormalImage.width(), okNormalImage.height());
-        okButton.setTarget(this);
-        okButton.setCommand("Ok");
-        okButton.setImage(okNormalImage);
-        okButton.setAltImage(okAltImage);
-        okButton.setRolloverImage(okRolloverImage);
-        okButton.setDisabledImage(okDisabledImage);
-        okButton.setTransparent(true);
-
-        Bitmap cancelNormalImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelE.gif"));
-        Picture cancelAltImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelS.gif"));
-        Picture cancelRolloverImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelR.gif"));
-        Picture cancelDisabledImage = Picture.pictureFromImage(theLoader.getImage("images/Buttons/cancelD.gif"));
-
-        cancelButton = new FourStateButton(484, 350, cancelNormalImage.width(), cancelNormalImage.height());
-        cancelButton.setTarget(this);
-        cancelButton.setCommand("Cancel");
-        cancelButton.setImage(cancelNormalImage);
-        cancelButton.setAltImage(cancelAltImage);
-        cancelButton.setRolloverImage(cancelRolloverImage);
-        cancelButton.setDisabledImage(cancelDisabledImage);
-        cancelButton.setTransparent(true);
+        okButton = artButton("ok", "Ok", 416, 350);
+        cancelButton = artButton("cancel", "Cancel", 484, 350);
 
         theBackground.addSubview(okButton);
         theBackground.addSubview(cancelButton);

@@ -1,6 +1,11 @@
 package binary.familynet;
 
+import binary.fsi.JarLoader;
+
+import netscape.application.Application;
+import netscape.application.Bitmap;
 import netscape.application.ExternalWindow;
+import netscape.application.Picture;
 import netscape.application.Size;
 
 /**
@@ -16,5 +21,24 @@ class UIDialog extends ExternalWindow
 		sizeTo(size.width, size.height);
 		moveTo(x, y);
 		setResizable(false);
+	}
+
+	/**
+	 * A button drawn with the four "images/Buttons/" pictures whose names start with art, sending
+	 * command to this dialog.
+	 */
+	FourStateButton artButton(String art, String command, int x, int y)
+	{
+		JarLoader loader = ((MainApp) Application.application()).getLoader();
+		Bitmap normal = Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "E.gif"));
+		FourStateButton button = new FourStateButton(x, y, normal.width(), normal.height());
+		button.setImage(normal);
+		button.setAltImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "S.gif")));
+		button.setRolloverImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "R.gif")));
+		button.setDisabledImage(Picture.pictureFromImage(loader.getImage("images/Buttons/" + art + "D.gif")));
+		button.setTarget(this);
+		button.setCommand(command);
+		button.setTransparent(true);
+		return button;
 	}
 }
