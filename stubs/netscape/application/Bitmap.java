@@ -78,10 +78,6 @@ public class Bitmap {
         loadsIncrementally = b;
     }
 
-    public java.awt.Image awtImage() {
-        return image;
-    }
-
     public void drawAt(Graphics g, int x, int y) {
         if (!loadsIncrementally) {
             waitForLoad();

@@ -24,10 +24,6 @@ public class Button extends View {
         return b;
     }
 
-    public static Button createPushButton(int x, int y, int width, int height) {
-        return new Button(x, y, width, height);
-    }
-
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
         draw();
@@ -65,10 +61,6 @@ public class Button extends View {
     public void setAltImage(Bitmap altImage) {
         this.altImage = altImage;
         draw();
-    }
-
-    public Bitmap altImage() {
-        return altImage;
     }
 
     public void setBordered(boolean bordered) {

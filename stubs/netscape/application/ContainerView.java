@@ -36,10 +36,6 @@ public class ContainerView extends View {
         draw();
     }
 
-    public Color backgroundColor() {
-        return backgroundColor;
-    }
-
     public void setBorder(Border b) {
         border = b;
         draw();

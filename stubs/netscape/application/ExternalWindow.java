@@ -74,10 +74,6 @@ public class ExternalWindow implements Window, Target {
         return new Size(width + i.left + i.right, height + i.top + i.bottom + menuHeight());
     }
 
-    public Size contentSize() {
-        return new Size(root.width(), root.height());
-    }
-
     /** The whole window's size; the content gets what the frame and the menu bar leave. */
     public void sizeTo(int width, int height) {
         Size frameOnly = windowSizeForContentSize(0, 0);

@@ -41,10 +41,6 @@ public class Graphics {
         g.setColor(c.awtColor());
     }
 
-    public Color color() {
-        return color;
-    }
-
     public void setFont(Font f) {
         font = f;
         g.setFont(f.awtFont());

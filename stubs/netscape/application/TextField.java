@@ -65,10 +65,6 @@ public class TextField extends View {
         draw();
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
     }
@@ -122,14 +118,6 @@ public class TextField extends View {
         backtabField = f;
     }
 
-    public TextField tabField() {
-        return tabField;
-    }
-
-    public TextField backtabField() {
-        return backtabField;
-    }
-
     public void setTarget(Target target) {
         this.target = target;
     }
@@ -141,10 +129,6 @@ public class TextField extends View {
     public void setInsertionPoint(int i) {
         selStart = selEnd = Math.max(0, Math.min(i, text.length()));
         draw();
-    }
-
-    public int insertionPoint() {
-        return selStart;
     }
 
     public void selectRange(int start, int length) {

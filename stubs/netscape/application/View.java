@@ -76,10 +76,6 @@ public class View {
         return new Rect(bounds);
     }
 
-    public int x() {
-        return bounds.x;
-    }
-
     public int y() {
         return bounds.y;
     }
@@ -98,10 +94,6 @@ public class View {
 
     public void sizeTo(int width, int height) {
         setBounds(bounds.x, bounds.y, width, height);
-    }
-
-    public void sizeBy(int dw, int dh) {
-        sizeTo(bounds.width + dw, bounds.height + dh);
     }
 
     public void setBounds(int x, int y, int width, int height) {
@@ -264,19 +256,8 @@ public class View {
         setFocusedView();
     }
 
-    public void stopFocus() {
-        if (focusedView == this) {
-            focusedView = null;
-        }
-        draw();
-    }
-
     public void setLayoutManager(LayoutManager m) {
         layoutManager = m;
-    }
-
-    public LayoutManager layoutManager() {
-        return layoutManager;
     }
 
     public void layoutView(int dx, int dy) {
@@ -296,11 +277,6 @@ public class View {
     public Point convertToView(View other, int x, int y) {
         java.awt.Point p = SwingUtilities.convertPoint(peer, x, y, (other != null ? other : top()).peer);
         return new Point(p.x, p.y);
-    }
-
-    public Rect convertRectToView(View other, Rect r) {
-        Point p = convertToView(other, r.x, r.y);
-        return new Rect(p.x, p.y, r.width, r.height);
     }
 
     public View viewForMouse(int x, int y) {

@@ -49,8 +49,4 @@ public class Email implements Serializable {
 	public String getGroupName() {
 		return groupName;
 	}
-
-	public String getBrand() {
-		return brand;
-	}
 }
