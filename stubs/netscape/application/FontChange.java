@@ -12,18 +12,6 @@ public class FontChange {
         this.size = size;
     }
 
-    public String name() {
-        return name;
-    }
-
-    public int style() {
-        return style;
-    }
-
-    public int size() {
-        return size;
-    }
-
     Font applyTo(Font f) {
         boolean keepName = name == null || name.equals("null name");
         return new Font(keepName ? f.name() : name, style < 0 ? f.style() : style, size < 0 ? f.size() : size);
