@@ -48,17 +48,13 @@ public class BulletinBrowserTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		new File("javalib").delete();
-		startServer();
 		blockExit();
-		startClient();
+		startWithoutNames();
 		annaID = register("anna", "abcd");
 		benID = register("ben", "abcd");
 		groupID = groupOfBoth("Millers");
 		otherGroupID = groupOfBoth("Fishers");
 
-		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
-		onUI(() -> form.performCommand("Cancel", null));
 		mainScreen = waitForWindow(MainScreen.class);
 		signOn("anna", "abcd");
 		chooseGroup("Millers", groupID);

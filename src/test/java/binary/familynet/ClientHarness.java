@@ -62,6 +62,39 @@ public class ClientHarness
 		MainApp.main(new String[0]);
 	}
 
+	/**
+	 * Starts the server stand-in and a client with no saved user names, and cancels the member
+	 * form that the client then opens by itself.
+	 */
+	public static StandInServer startWithoutNames() throws Exception
+	{
+		new File("javalib").delete();
+		StandInServer server = startServer();
+		startClient();
+		final NewMemberDialog form = waitForWindow(NewMemberDialog.class);
+		onUI(() -> form.performCommand("Cancel", null));
+		return server;
+	}
+
+	/**
+	 * Signs on and opens the first group of the list in "Choose a Group".
+	 */
+	public static void openFirstGroup(String user, String password)
+	{
+		signOn(user, password);
+		final ChooseGroupDialog choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
+		onUI(() -> {
+			netscape.application.ListView list = (netscape.application.ListView) get(choose, "groupList");
+			list.selectItem(list.itemAt(0));
+		});
+		later(() -> choose.performCommand("Ok", null));
+	}
+
+	public static GroupDirectory directory()
+	{
+		return ((MainApp) Application.application()).getGroupDirectory();
+	}
+
 	public static <T> T waitForWindow(Class<T> type)
 	{
 		return type.cast(waitFor(type, null));

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import netscape.application.Application;
 import netscape.application.Button;
 import netscape.application.ExternalWindow;
 import netscape.application.KeyEvent;
@@ -38,21 +37,12 @@ public class GroupsTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		new File("javalib").delete();
-		startServer();
-		startClient();
+		startWithoutNames();
 		gina = register("gina", "abcd");
 		hugo = register("hugo", "abcd");
-		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
-		onUI(() -> form.performCommand("Cancel", null));
 		signOn("gina", "abcd");
 		choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
 		mainScreen = waitForWindow(MainScreen.class);
-	}
-
-	private static GroupDirectory directory()
-	{
-		return ((MainApp) Application.application()).getGroupDirectory();
 	}
 
 	/** Presses the button held in that field, as a click on it does. */

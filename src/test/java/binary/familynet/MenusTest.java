@@ -12,7 +12,6 @@ import java.io.File;
 import javax.swing.JMenuItem;
 
 import netscape.application.Button;
-import netscape.application.ListView;
 import netscape.application.Menu;
 import netscape.application.MenuItem;
 import netscape.application.MouseEvent;
@@ -39,23 +38,13 @@ public class MenusTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		new File("javalib").delete();
-		server = startServer();
-		startClient();
+		server = startWithoutNames();
 		int member = register("mona", "abcd");
 		Group group = new Group();
 		group.setGroupName("Home");
 		call("write", group, null, member);
 
-		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
-		onUI(() -> form.performCommand("Cancel", null));
-		signOn("mona", "abcd");
-		ChooseGroupDialog choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
-		onUI(() -> {
-			ListView list = (ListView) get(choose, "groupList");
-			list.selectItem(list.itemAt(0));
-		});
-		later(() -> choose.performCommand("Ok", null));
+		openFirstGroup("mona", "abcd");
 		mainScreen = waitForWindow(MainScreen.class);
 		waitUntil(() -> mainScreen.title().endsWith("Home"), "the group to open");
 	}

@@ -6,12 +6,9 @@ import static org.junit.Assert.*;
 import binary.DBConnect.IPInfo;
 import binary.security.ClientLogon;
 
-import java.io.File;
 
-import netscape.application.Application;
 import netscape.application.Button;
 import netscape.application.ExternalWindow;
-import netscape.application.ListView;
 import netscape.application.TextField;
 
 import org.junit.BeforeClass;
@@ -32,33 +29,18 @@ public class OptionsTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		new File("javalib").delete();
-		startServer();
 		blockExit();
-		startClient();
+		startWithoutNames();
 		memberID = register("olga", "abcd");
 		Group group = new Group();
 		group.setGroupName("Family");
 		groupID = ((Integer) call("write", group, null, memberID)).intValue();
 
-		NewMemberDialog form = waitForWindow(NewMemberDialog.class);
-		onUI(() -> form.performCommand("Cancel", null));
-		signOn("olga", "abcd");
-		ChooseGroupDialog choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
-		onUI(() -> {
-			ListView list = (ListView) get(choose, "groupList");
-			list.selectItem(list.itemAt(0));
-		});
-		later(() -> choose.performCommand("Ok", null));
+		openFirstGroup("olga", "abcd");
 		waitUntil(() -> directory().getCurrentGroupID() == groupID, "the group to open");
 		mainScreen = waitForWindow(MainScreen.class);
 		onUI(() -> mainScreen.changeState("special"));
 		panel = (OptionsChoicePanel) get(get(mainScreen, "optionsFeature"), "theOptionsChoicePanel");
-	}
-
-	private static GroupDirectory directory()
-	{
-		return ((MainApp) Application.application()).getGroupDirectory();
 	}
 
 	private static Button button(String name)
