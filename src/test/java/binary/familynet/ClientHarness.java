@@ -209,6 +209,7 @@ public class ClientHarness
 				fail("timed out waiting for " + what);
 			pause(50);
 		}
+		onUI(() -> {}); // lets the UI event that made the condition true finish
 	}
 
 	public static void pause(long millis)
