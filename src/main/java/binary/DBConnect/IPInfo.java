@@ -28,7 +28,13 @@ public class IPInfo {
 	}
 
 	public static String getAuthenticationServerIPAddress() {
-		String address = getWebServerIPAddress();
+		return hostOf(getWebServerIPAddress());
+	}
+
+	/**
+	 * The host of a host[:port] address.
+	 */
+	public static String hostOf(String address) {
 		int colon = address.lastIndexOf(':');
 		return colon < 0 ? address : address.substring(0, colon);
 	}

@@ -1,5 +1,6 @@
 package binary.session;
 
+import binary.DBConnect.IPInfo;
 import binary.fsi.FSIReceiver;
 import binary.fsi.ServiceRegistry;
 
@@ -34,10 +35,8 @@ public class PushCallback implements Target, Runnable {
 	 * application goes on without pushes.
 	 */
 	public void connect(int memberID, int channel, String webServerAddress) {
-		int colon = webServerAddress.lastIndexOf(':');
-		String host = colon < 0 ? webServerAddress : webServerAddress.substring(0, colon);
 		try {
-			socket = new Socket(host, SessionServer.SESSION_PORT);
+			socket = new Socket(IPInfo.hostOf(webServerAddress), SessionServer.SESSION_PORT);
 			out = new DataOutputStream(socket.getOutputStream());
 			out.writeInt(memberID);
 			out.writeInt(channel);
