@@ -238,12 +238,10 @@ class MemDirServlet implements HttpHandler {
 		int used = record.used + size(bulletin) - (stored == null ? 0 : size(stored));
 		if (used > MAX_SIZE)
 			return Integer.valueOf(-1);
-		if (stored == null) {
+		if (stored == null)
 			bulletin.setID(++lastID);
-			bulletin.setMemberID(memberID);
-		} else {
+		else
 			record.bulletins.remove(stored);
-		}
 		record.used = used;
 		record.bulletins.add(bulletin);
 		server.push(bulletin, memberID);

@@ -11,7 +11,6 @@ public class Bulletin implements Serializable {
 	private int kind;
 	private int id = -1;
 	private int groupID = -1;
-	private int memberID = -1;
 	private int x;
 	private int y;
 	private String text = "";
@@ -44,25 +43,12 @@ public class Bulletin implements Serializable {
 		this.groupID = groupID;
 	}
 
-	public int getMemberID() {
-		return memberID;
-	}
-
-	public void setMemberID(int memberID) {
-		this.memberID = memberID;
-	}
-
 	public int getX() {
 		return x;
 	}
 
 	public int getY() {
 		return y;
-	}
-
-	public void setLocation(int x, int y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	public String getText() {

@@ -161,7 +161,6 @@ public class BulletinBrowser implements FSIFeature, FSIReceiver
 		}
 		Bulletin bulletin = new Bulletin(kind, x, y);
 		bulletin.setGroupID(groupID);
-		bulletin.setMemberID(currentMemberID());
 		editor = new BulletinEditor(this, bulletin);
 	}
 

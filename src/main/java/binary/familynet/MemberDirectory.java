@@ -33,10 +33,6 @@ public class MemberDirectory implements Serializable {
 		return null;
 	}
 
-	public Vector getMembers() {
-		return members;
-	}
-
 	public void setCurrentMember(Member currentMember) {
 		this.currentMember = currentMember;
 	}

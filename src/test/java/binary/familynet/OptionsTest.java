@@ -131,7 +131,6 @@ public class OptionsTest
 
 		Bulletin bulletin = new Bulletin(1, 20, 20);
 		bulletin.setGroupID(groupID);
-		bulletin.setMemberID(memberID);
 		bulletin.setText("Dinner on Sunday");
 		call("write", bulletin, null, memberID);
 		press(panel, "space");
