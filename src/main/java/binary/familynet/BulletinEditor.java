@@ -1,7 +1,5 @@
 package binary.familynet;
 
-import binary.fsi.JarLoader;
-
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -10,9 +8,7 @@ import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
-import netscape.application.Application;
 import netscape.application.ContainerView;
-import netscape.application.Picture;
 import netscape.application.Target;
 import netscape.application.TextField;
 import netscape.application.TextView;
@@ -38,14 +34,9 @@ class BulletinEditor extends UIDialog implements Target
 		super(TITLES[bulletin.getKind() - 1], 100, 100, 346, 238);
 		this.owner = owner;
 		this.bulletin = bulletin;
-		JarLoader theLoader = ((MainApp) Application.application()).getLoader();
-
 		center();
 
-		theBackground = new ContainerView(0, 0, 346, 238);
-		theBackground.setImage(Picture.pictureFromImage(theLoader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
-		theBackground.setImageDisplayStyle(2);
-		theBackground.setBorder(null);
+		theBackground = tiledBackground(346, 238);
 
 		// A picture keeps the lower part of the text's room for its image file's path.
 		textView = new TextView(12, 12, 322, (bulletin.getKind() == 3) ? 120 : 155);

@@ -1,10 +1,6 @@
 package binary.familynet;
 
-import binary.fsi.JarLoader;
-
-import netscape.application.Application;
 import netscape.application.ContainerView;
-import netscape.application.Picture;
 import netscape.application.Target;
 import netscape.application.TextView;
 
@@ -35,13 +31,9 @@ class ModalDialog extends UIDialog implements Target
 	ModalDialog(String title, String message, int width, int height)
 	{
 		super(title, 100, 100, width, height);
-		JarLoader loader = ((MainApp) Application.application()).getLoader();
 		center();
 
-		background = new ContainerView(0, 0, width, height);
-		background.setImage(Picture.pictureFromImage(loader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
-		background.setImageDisplayStyle(2);
-		background.setBorder(null);
+		background = tiledBackground(width, height);
 
 		messageView = new TextView(20, 16, width - 40, height - 70);
 		messageView.setEditable(false);

@@ -1,16 +1,13 @@
 package binary.familynet;
 
 import binary.fsi.FSIReceiver;
-import binary.fsi.JarLoader;
 import binary.fsi.Service;
 import binary.fsi.ServiceRegistry;
 import binary.updatermessages.BrandInfo;
 
 import netscape.application.Application;
-import netscape.application.Bitmap;
 import netscape.application.Color;
 import netscape.application.ContainerView;
-import netscape.application.Picture;
 import netscape.application.Target;
 import netscape.application.TextField;
 import netscape.application.WindowOwner;
@@ -66,16 +63,9 @@ class NewMemberDialog extends UIDialog implements FSIReceiver, Target {
 
     private NewMemberDialog() {
         super("Member Information", 100, 100, 560, 400);
-        MainApp theApp = (MainApp) Application.application();
-        JarLoader theLoader = theApp.getLoader();
-
         center();
 
-        Bitmap backgroundImage = Picture.pictureFromImage(theLoader.getImage("images/Main Screen/Desktop tiles/browntile.gif"));
-        theBackground = new ContainerView(0, 0, 560, 400);
-        theBackground.setImage(backgroundImage);
-        theBackground.setImageDisplayStyle(2);
-        theBackground.setBorder(null);
+        theBackground = tiledBackground(560, 400);
 
         for (int i = 0; i < LABELS.length; i++) {
             // two columns of eleven rows

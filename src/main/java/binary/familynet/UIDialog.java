@@ -4,6 +4,7 @@ import binary.fsi.JarLoader;
 
 import netscape.application.Application;
 import netscape.application.Bitmap;
+import netscape.application.ContainerView;
 import netscape.application.ExternalWindow;
 import netscape.application.Picture;
 import netscape.application.Size;
@@ -21,6 +22,19 @@ class UIDialog extends ExternalWindow
 		sizeTo(size.width, size.height);
 		moveTo(x, y);
 		setResizable(false);
+	}
+
+	/**
+	 * The brown tiled background of a dialog's content, width by height.
+	 */
+	ContainerView tiledBackground(int width, int height)
+	{
+		JarLoader loader = ((MainApp) Application.application()).getLoader();
+		ContainerView background = new ContainerView(0, 0, width, height);
+		background.setImage(Picture.pictureFromImage(loader.getImage("images/Main Screen/Desktop tiles/browntile.gif")));
+		background.setImageDisplayStyle(2);
+		background.setBorder(null);
+		return background;
 	}
 
 	/**
