@@ -20,11 +20,9 @@ import javax.imageio.ImageIO;
 
 import netscape.application.Button;
 import netscape.application.ContainerView;
-import netscape.application.ListView;
 import netscape.application.MouseEvent;
 import netscape.application.Point;
 import netscape.application.Rect;
-import netscape.application.TextField;
 import netscape.application.TextView;
 import netscape.application.View;
 import netscape.util.Vector;
@@ -95,12 +93,7 @@ public class BulletinBrowserTest
 	private static void chooseGroup(String name, int id)
 	{
 		ChooseGroupDialog choose = (ChooseGroupDialog) waitForTitle("Choose a Group");
-		onUI(() -> {
-			ListView list = (ListView) get(choose, "groupList");
-			for (int i = 0; i < list.count(); i++)
-				if (list.itemAt(i).title().equals(name))
-					list.selectItem(list.itemAt(i));
-		});
+		select(choose, name);
 		later(() -> choose.performCommand("Ok", null));
 		waitUntil(() -> browser() != null && (Integer) get(browser(), "groupID") == id, "the group's board");
 	}
@@ -227,7 +220,7 @@ public class BulletinBrowserTest
 		BulletinEditor editor = fillAndSave("Our new house");
 		assertTrue(dismiss("Picture Error").contains("could not be read"));
 		assertTrue(browser().isEditorOpen());
-		onUI(() -> ((TextField) get(editor, "pathField")).setStringValue(file.getPath()));
+		setText(editor, "pathField", file.getPath());
 		fillAndSave("Our new house");
 		waitUntil(() -> onBoard("Our new house") != null && !browser().saveInProgress(), "the picture to be saved");
 

@@ -90,6 +90,29 @@ public class ClientHarness
 		later(() -> choose.performCommand("Ok", null));
 	}
 
+	/**
+	 * Selects the group of that name in a group chooser's list.
+	 */
+	public static void select(ChooseGroupDialog dialog, String name)
+	{
+		onUI(() -> {
+			netscape.application.ListView list = (netscape.application.ListView) get(dialog, "groupList");
+			for (int i = 0; i < list.count(); i++)
+				if (list.itemAt(i).title().equals(name))
+					list.selectItem(list.itemAt(i));
+		});
+	}
+
+	public static void setText(Object window, String field, String value)
+	{
+		onUI(() -> ((TextField) get(window, field)).setStringValue(value));
+	}
+
+	public static String text(Object window, String field)
+	{
+		return ((TextField) get(window, field)).stringValue();
+	}
+
 	public static GroupDirectory directory()
 	{
 		return ((MainApp) Application.application()).getGroupDirectory();

@@ -51,11 +51,6 @@ public class GroupsTest
 		later(() -> ((Button) get(window, button)).click());
 	}
 
-	private static void setText(Object window, String field, String value)
-	{
-		onUI(() -> ((TextField) get(window, field)).setStringValue(value));
-	}
-
 	private static ListView list(ChooseGroupDialog dialog)
 	{
 		return (ListView) get(dialog, "groupList");
@@ -67,16 +62,6 @@ public class GroupsTest
 		for (int i = 0; i < list.count(); i++)
 			all += list.itemAt(i).title() + ";";
 		return all;
-	}
-
-	private static void select(ChooseGroupDialog dialog, String name)
-	{
-		onUI(() -> {
-			ListView list = list(dialog);
-			for (int i = 0; i < list.count(); i++)
-				if (list.itemAt(i).title().equals(name))
-					list.selectItem(list.itemAt(i));
-		});
 	}
 
 	/** The chooser that Options > groups opens once a group is chosen. */
@@ -180,8 +165,8 @@ public class GroupsTest
 		click(panel, "inviteButton");
 		InvitationDialog invite = waitForWindow(InvitationDialog.class);
 		assertFalse(((Button) get(panel, "inviteButton")).isEnabled());
-		assertEquals("gina n", ((TextField) get(invite, "SenderNameField")).stringValue());
-		assertEquals("gina@example.com", ((TextField) get(invite, "SenderEmailField")).stringValue());
+		assertEquals("gina n", text(invite, "SenderNameField"));
+		assertEquals("gina@example.com", text(invite, "SenderEmailField"));
 		assertEquals("Family", ((Popup) get(invite, "GroupPopup")).selectedItem().title());
 
 		View lines = (View) get(invite, "ToView");

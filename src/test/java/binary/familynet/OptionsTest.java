@@ -9,7 +9,6 @@ import binary.security.ClientLogon;
 
 import netscape.application.Button;
 import netscape.application.ExternalWindow;
-import netscape.application.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -56,16 +55,6 @@ public class OptionsTest
 	private static String message(ModalDialog dialog)
 	{
 		return ((netscape.application.TextView) get(dialog, "messageView")).string();
-	}
-
-	private static void setText(Object dialog, String field, String value)
-	{
-		onUI(() -> ((TextField) get(dialog, field)).setStringValue(value));
-	}
-
-	private static String text(Object dialog, String field)
-	{
-		return ((TextField) get(dialog, field)).stringValue();
 	}
 
 	@Test

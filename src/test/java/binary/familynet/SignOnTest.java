@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 
 import netscape.application.Button;
-import netscape.application.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -33,11 +32,6 @@ public class SignOnTest
 		blockExit();
 		startClient();
 		signOnDialog = waitForWindow(VerificationDialog.class);
-	}
-
-	private static String text(Object dialog, String field)
-	{
-		return ((TextField) get(dialog, field)).stringValue();
 	}
 
 	private static boolean buttonsEnabled()
