@@ -100,6 +100,11 @@ class NewMemberDialog extends UIDialog implements FSIReceiver, Target {
      */
     public void performCommand(String command, Object arg) {
         if (command.equals("Ok")) {
+            if (verificationDialog != null && (fields[USER_NAME].stringValue().trim().equals("")
+                    || fields[PASSWORD].stringValue().length() < 4)) {
+                new ModalDialog("Member Information", "Please enter a Username and a password of at least 4 characters.", 1);
+                return;
+            }
             Vector entries = new Vector();
             for (int i = 0; i < fields.length; i++)
                 entries.addElement(fields[i].stringValue());

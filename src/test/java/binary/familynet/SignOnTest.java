@@ -55,7 +55,11 @@ public class SignOnTest
 	@Test
 	public void test1NewMemberRegistersThroughTheForm()
 	{
-		NewMemberDialog form = register("ann", "abcd");
+		NewMemberDialog form = register("ann", "abc");
+		assertTrue(dismiss("Member Information").contains("at least 4 characters"));
+
+		type(((LimitedTextField[]) get(form, "fields"))[4], "d");
+		later(() -> form.performCommand("Ok", null));
 		waitUntil(() -> !form.isVisible(), "the form to close");
 		assertEquals("ann", text(signOnDialog, "UserNameText"));
 		assertEquals("abcd", text(signOnDialog, "PasswordText"));
