@@ -18,9 +18,19 @@ public class LimitedTextField extends TextField
 
 	public void keyDown(KeyEvent e)
 	{
-		// A printable key is refused once the field is full; editing and tab keys still pass.
-		if (e.isPrintableKey() && stringValue().length() >= limit)
-			return;
+		// A key that would leave more than limit characters is undone; any other key passes.
+		String before = stringValue();
 		super.keyDown(e);
+		if (stringValue().length() > limit)
+			setStringValue(before);
+	}
+
+	public void paste()
+	{
+		// So is a paste.
+		String before = stringValue();
+		super.paste();
+		if (stringValue().length() > limit)
+			setStringValue(before);
 	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+
 import netscape.application.Menu;
 import netscape.application.MenuItem;
 
@@ -36,6 +39,15 @@ public class StartTest
 		LimitedTextField password = (LimitedTextField) ClientHarness.get(signOn, "PasswordText");
 		ClientHarness.type(password, "abcdefghijklmnopqrstuvwxy");
 		assertEquals("abcdefghijklmnopqrst", password.stringValue());
+		// Typing over the selected text of a full field replaces it; a paste past the limit is undone.
+		ClientHarness.onUI(() -> password.selectText());
+		ClientHarness.type(password, "z");
+		assertEquals("z", password.stringValue());
+		ClientHarness.onUI(() -> {
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("abcdefghijklmnopqrst"), null);
+			password.paste();
+		});
+		assertEquals("z", password.stringValue());
 
 		final MenuItem quit = bar.itemAt(0).submenu().itemAt(5);
 		answerQuit(quit, "No");
