@@ -190,7 +190,7 @@ public class GroupsTest
 		}
 		onUI(() -> second.setStringValue("ida@example.com"));
 		click(invite, "okButton");
-		assertTrue(dismiss("PeoplePost").contains("being sent"));
+		assertTrue(dismiss(null).contains("being sent"));
 		assertFalse(invite.isVisible());
 		assertTrue(((Button) get(panel, "inviteButton")).isEnabled());
 

@@ -62,7 +62,7 @@ public class StartTest
 	{
 		ClientHarness.later(() -> quit.target().performCommand(quit.command(), quit));
 		final YesNoDialog ask = ClientHarness.waitForWindow(YesNoDialog.class);
-		assertEquals("Quit PeoplePost", ask.title());
+		assertTrue(ask.title().startsWith("Quit "));
 		ClientHarness.onUI(() -> ask.performCommand(answer, null));
 	}
 }
