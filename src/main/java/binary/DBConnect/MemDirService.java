@@ -4,6 +4,7 @@ import binary.fsi.FSIReceiver;
 import binary.fsi.Service;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
@@ -47,6 +48,8 @@ public class MemDirService implements Service {
 					out.writeObject(request);
 					out.close();
 					ObjectInputStream in = new ObjectInputStream(connection.getInputStream());
+					// a reply holds only the client's own classes and the JDK's basic ones
+					in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("binary.**;netscape.util.*;java.util.*;java.lang.*;!*"));
 					try {
 						reply = in.readObject();
 					} finally {

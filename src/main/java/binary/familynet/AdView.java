@@ -13,6 +13,7 @@ import java.awt.image.ImageProducer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +38,8 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
     private int lastAdID = -1;
     private ServiceRegistry serviceRegistry;
     private String brand = "";
+    // the only classes that an ad servlet reply may hold
+    private static final String AD_CLASSES = "binary.familynet.Ad;java.net.URL;!*";
 
 
     protected AdView() {
@@ -54,7 +57,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         FileRegistry.initialize(new File(System.getProperty("user.dir")),AdView.kMySignature);
     }
 
-    public void Notify(int status, String action, Object theObject) {
+    public synchronized void Notify(int status, String action, Object theObject) {
         if ((theObject == null) ||
             !(theObject instanceof Ad)) {
             return;
@@ -113,6 +116,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
             catch (Exception ex) {
                 // in the case of an exception, just stumble on
                 System.out.println("got an error in adview");
+                ex.printStackTrace();
             }
         }
 
@@ -132,7 +136,9 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         if (image() != null) {
             try {
                 image().drawWithStyle(g, 0, 0, width(), height(), 0);
-            } catch(Throwable e) {}
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -142,9 +148,13 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         return true;
     }
 
-    public void mouseUp(MouseEvent evt) {
+    public synchronized void mouseUp(MouseEvent evt) {
         URLConnection clickConnection = null;
         System.out.println("got the mouseup");
+        // no ad has come yet, so there is nothing to follow
+        if (adLinkURL == null) {
+            return;
+        }
         try {
 
             int M_id = 0;
@@ -177,6 +187,10 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         } catch (IOException io) {
             io.printStackTrace();
             System.out.println("failed to make the connection to the adclick URL");
+        } finally {
+            if (clickConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection)clickConnection).disconnect();
+            }
         }
     }
 
@@ -190,6 +204,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
             InputStream adReplyInputStream = sendRequest("<GETAD>"+String.valueOf(M_id)+","+brand+","+String.valueOf(lastAdID)+ "<\\>", true);
             try {
                 ObjectInputStream ois = new ObjectInputStream(adReplyInputStream);
+                ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(AD_CLASSES));
                 try {
                     this.Notify(0, "New Ad", (Ad)ois.readObject());
                 } catch (ClassNotFoundException cnf) {
@@ -229,12 +244,20 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
 
         // Post the data out
         OutputStream dataToServlet = null;
-        dataToServlet = adServletConnection.getOutputStream( );
-        dataToServlet.write( requestBytes );
-        dataToServlet.close( );
+        try {
+            dataToServlet = adServletConnection.getOutputStream( );
+            try {
+                dataToServlet.write( requestBytes );
+            } finally {
+                dataToServlet.close( );
+            }
 
-        if (returnsData) {
-            returnStream = adServletConnection.getInputStream();
+            if (returnsData) {
+                returnStream = adServletConnection.getInputStream();
+            }
+        } catch (IOException e) {
+            adServletConnection.disconnect();
+            throw e;
         }
         return returnStream;
     }
@@ -249,6 +272,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
             adReplyInputStream = sendRequest(adClickString, true);
             try {
                 ObjectInputStream ois = new ObjectInputStream(adReplyInputStream);
+                ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(AD_CLASSES));
                 try {
                     System.out.println("Got click reply");
                     String tempString = (String)ois.readObject();

@@ -44,7 +44,7 @@ class MenuPanel extends	ContainerView	implements Target
 				theLoader.getImage("images/Main Screen/Buttons/mainE.gif"));
 		Picture tempButtonXPixmap =
 			Picture.pictureFromImage(
-				theLoader.getImage("images/Main Screen/Buttons/mainE.gif"));
+				theLoader.getImage("images/Main Screen/Buttons/mainS.gif"));
 		Picture tempButtonXRollOverPixmap =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/mainR.gif"));

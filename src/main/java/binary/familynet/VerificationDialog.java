@@ -291,6 +291,8 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
   		catch (Throwable e) 
   		{
     			e.printStackTrace();
+    			// no reply will come, so fail as a failed reply does
+    			Notify(0, "MemDirService", e);
   		}
     }
     else
@@ -482,6 +484,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
           System.err.println("Error reading file = "+filePath);
           tempVector.addElement("None");
           tempVector.addElement("");
+          data = -1;
         }
         switch (data) 
         {
@@ -522,20 +525,17 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     */
 
     byte[] temp1 = new byte[temp.length()];
-    OutputStream outfile;
     int data = 0;
 
     temp.getBytes(0, temp1.length, temp1, 0);
 
-    try
+    try (OutputStream outfile = new FileOutputStream(filePath))
     {
-      outfile = new FileOutputStream(filePath);
       for (int i=0; i<temp1.length; i++) 
       {
         data = (int) temp1[i] +20;
         outfile.write(data);
       }
-      outfile.close();
     }
     catch (IOException e) 
     {
@@ -554,6 +554,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
   private void updateUsersFile() 
   {
 		int doWrite = 0, flag = 0;
+		String savedUser = UserNameText.stringValue(); // the name as the list holds it
  		// find if the user is in the current name vector
     for (int i = 0; i < UserVector.size(); i += 2) 
     {
@@ -562,6 +563,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
       if (tempuser.equalsIgnoreCase(UserNameText.stringValue()))
       {
       	flag = 1;
+      	savedUser = tempuser;
         // found a matching user - one that matches what was passed in in user text field
         String temppswd = (String) UserVector.elementAt(i + 1);
         UserVector.removeElementAt(i + 1);
@@ -585,9 +587,9 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     if (SavePswdCheck.state()) 
     {
       // the signon password save box is checked, so let's make sure we write the password to the file
-			if (UserVector.indexOf(UserNameText.stringValue()) != -1) 
+			if (UserVector.indexOf(savedUser) != -1) 
       {
-				int index = UserVector.indexOf(UserNameText.stringValue());
+				int index = UserVector.indexOf(savedUser);
 				UserVector.setElementAt(PasswordText.stringValue(), index + 1);
 				doWrite = 1;
 			} // end if
@@ -595,9 +597,9 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     else 
     {
       // password save box is off, so let's not save our password
-			if (UserVector.indexOf(UserNameText.stringValue()) != -1) 
+			if (UserVector.indexOf(savedUser) != -1) 
       {
-				int index = UserVector.indexOf(UserNameText.stringValue());
+				int index = UserVector.indexOf(savedUser);
 				UserVector.setElementAt("", index + 1);
 				doWrite = 1;
 			} // end if

@@ -6,6 +6,7 @@ import binary.fsi.ServiceRegistry;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 
@@ -42,6 +43,8 @@ public class PushCallback implements Target, Runnable {
 			out.writeInt(channel);
 			out.flush();
 			in = new ObjectInputStream(socket.getInputStream());
+			// only the client's own classes and the JDK's basic ones are pushed
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("binary.**;netscape.util.*;java.util.*;java.lang.*;!*"));
 			Thread reader = new Thread(this);
 			reader.setDaemon(true);
 			reader.start();

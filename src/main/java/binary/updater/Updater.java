@@ -6,6 +6,7 @@ import binary.updatermessages.UpdateStageInfo;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,6 +46,8 @@ public class Updater implements Target {
     private void checkForUpdates() {
         try {
             ObjectInputStream ois = new ObjectInputStream(sendRequest("<GETLIST><\\>"));
+            // the list is a Vector of Strings and nothing else
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;java.lang.*;!*"));
             Vector list = (Vector)ois.readObject();
             ois.close();
             // The list holds name and length in turn.

@@ -113,6 +113,19 @@ public class ClientHarness
 		return ((TextField) get(window, field)).stringValue();
 	}
 
+	/**
+	 * Takes the member-directory service out of the client's registry, so that looking it up finds
+	 * none, or registers it again.
+	 */
+	public static void serviceMissing(boolean missing)
+	{
+		binary.fsi.ServiceRegistry registry = ((MainApp) Application.application()).getServiceRegistry();
+		if (missing)
+			((java.util.Hashtable) get(registry, "services")).remove("MemDirService");
+		else
+			registry.registerService("MemDirService", new binary.DBConnect.MemDirService());
+	}
+
 	public static GroupDirectory directory()
 	{
 		return ((MainApp) Application.application()).getGroupDirectory();

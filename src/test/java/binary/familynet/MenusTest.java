@@ -130,6 +130,11 @@ public class MenusTest
 		waitUntil(() -> ad.image() != null && (Integer) get(ad, "lastAdID") != -1, "an ad");
 
 		int clicks = server.adClicks();
+		// a banner clicked before its first ad has come follows nothing
+		AdView early = new AdView();
+		onUI(() -> early.mouseUp(new MouseEvent(5, 5, 1, 0)));
+		assertEquals(clicks, server.adClicks());
+
 		onUI(() -> {
 			MouseEvent click = new MouseEvent(5, 5, 1, 0);
 			if (ad.mouseDown(click))

@@ -80,10 +80,16 @@ public class SignOnTest
 	}
 
 	@Test
-	public void test3WrongPasswordIsRefused()
+	public void test3WrongPasswordAndAMissingDirectoryAreRefused()
 	{
 		signOn("ann", "wrong");
 		assertTrue(dismiss("Password Verification").contains("Username / Password"));
+
+		serviceMissing(true);
+		signOn("ann", "abcd");
+		assertTrue(dismiss("Password Verification").contains("Unable to retrieve your group information"));
+		waitUntil(() -> buttonsEnabled(), "the sign-on dialog to be usable again");
+		serviceMissing(false);
 	}
 
 	@Test
