@@ -188,6 +188,10 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
     public void performCommand(String action, Object theObject) {
         if (action.equals("Ok")) {
             if (groupVector.size()>0){
+                if (groupList.selectedItem() == null) {
+                    new ModalDialog("Choose Group", "Please select a group first.", 1);
+                    return;
+                }
                 okButton.setEnabled(false);
                 cancelButton.setEnabled(false);
                 deleteButton.setEnabled(false);
@@ -223,6 +227,9 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
                         service.getItemByID(thisServiceRegistry.getUniqueRequestNumber(),tempGroup,tempMemberDirectory,M_id,this);
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        // no reply will come, so fail as a failed reply does
+                        Notify(0, "MemDirService", t);
+                        return;
                     }
                     rootView().setOverrideCursor(3);
                 }
@@ -237,6 +244,10 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
                 owner.GroupStatus(false,0,atStart);
             } else
                 if (action.equals("Delete")) {
+                    if (groupList.selectedItem() == null) {
+                        new ModalDialog("Choose Group", "Please select a group first.", 1);
+                        return;
+                    }
                     // get the selected item
                     int index = groupVector.indexOf(groupList.selectedItem().title())-1;
                     String selectedGroupID = (String)groupVector.elementAt(index);
@@ -268,8 +279,8 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
             MemberDirectory returnMD = (MemberDirectory)theObject;
             newApp = ((MainApp)(Application.application()));
             newApp.getServiceRegistry().setMemberDirectory(returnMD);
-            // get the selected item
-            int index = groupVector.indexOf(groupList.selectedItem().title())-1;
+            // the group that was selected when Ok was pressed
+            int index = groupVector.indexOf(newGroupName)-1;
             String selectedGroupID = (String)groupVector.elementAt(index);
 
             GroupDirectory groupDirectory = newApp.getGroupDirectory();
@@ -285,14 +296,12 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
             // change MainScreen title
             owner.setWindowTitle(newGroupName);
             owner.GroupStatus(true,new Integer(selectedGroupID),atStart);
-        } else if (theObject instanceof BinLabException) {
-            BinLabException ble = (BinLabException) theObject;
-            if (ble.getStatus()==1200) {
-                new ModalDialog("Choose Group", // dialog title bar
-                                "Someone else is already logged on with your Username!", // the long string (multiline)
-                                1);
-                cancelButton.setEnabled(true);
-            }
+        } else if (theObject instanceof BinLabException && ((BinLabException) theObject).getStatus()==1200) {
+            // only Cancel, back to signing on; any other status is an error as below
+            new ModalDialog("Choose Group", // dialog title bar
+                            "Someone else is already logged on with your Username!", // the long string (multiline)
+                            1);
+            cancelButton.setEnabled(true);
         } else {
             new ModalDialog("PeoplePost Error", // dialog title bar
                             "There was an error while getting the information for your new group.", // the long string (multiline)

@@ -63,6 +63,11 @@ class CreateGroupDialog extends UIDialog implements FSIReceiver, Target {
     private int theMemberID;
 
     /**
+     * The name sent with the pending request, handed to the owner when it succeeds.
+     */
+    private String newGroupName;
+
+    /**
      * This is the class constructor.
      */
     CreateGroupDialog(ChooseGroupDialog owner, int theMemberID) {
@@ -195,8 +200,9 @@ class CreateGroupDialog extends UIDialog implements FSIReceiver, Target {
                 // create the group data structure
                 Group newGroup = new Group();
                 // The name is stored untrimmed, so leading and trailing spaces are kept. Notify
-                // reads the same text again for the owner.
-                newGroup.setGroupName(groupNameField.stringValue());
+                // hands the same name to the owner.
+                newGroupName = groupNameField.stringValue();
+                newGroup.setGroupName(newGroupName);
             
                 // get the MainApp, ServiceRegistry, and MemDirService references
                 MainApp app = (MainApp) Application.application( );
@@ -211,6 +217,8 @@ class CreateGroupDialog extends UIDialog implements FSIReceiver, Target {
                         newGroup, theMemberID, this);
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    // no reply will come, so fail as a failed reply does
+                    Notify(0, "MemDirService", t);
                 }
             }
             
@@ -232,7 +240,7 @@ class CreateGroupDialog extends UIDialog implements FSIReceiver, Target {
             // name. Zero or negative means the name was rejected.
             if (((Integer) data).intValue() > 0) {
                 // the group was created successfully
-                owner.addGroup(groupNameField.stringValue(), (Integer) data);
+                owner.addGroup(newGroupName, (Integer) data);
                 // The dialog closes only on success; on any failure it stays open so the user can
                 // edit the name and retry.
                 hide();

@@ -47,9 +47,10 @@ public class GroupDirectory extends AsynchronouslySavable {
      	maxStuffSize = maxStuffSize + currentGroupID;
      	maxSiteSize = "0";
      	
-         // The current group ID is looked up as text; its size sits two entries after it. An
-         // unknown ID prints a message and yields 0.
+         // The current group ID is looked up as text among the IDs, every fourth entry; its size
+         // sits two entries after it. An unknown ID prints a message and yields 0.
          int i = groupVector.indexOf(maxStuffSize);
+         while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
          if (i > -1) {
          	maxSiteSize = (String) groupVector.elementAt(i+2);
          } else {
@@ -71,6 +72,7 @@ public class GroupDirectory extends AsynchronouslySavable {
 		// Max size sits three entries after the group ID. Unknown IDs give 0, including the
 		// initial -1.
 		int i = groupVector.indexOf(maxStuffSize);
+		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
 		if (i > -1) {
 			maxSiteSize = (String) groupVector.elementAt(i + 3);
 		} else {
@@ -140,6 +142,7 @@ public class GroupDirectory extends AsynchronouslySavable {
 		maxStuffSize = maxStuffSize + currentGroupID;
 
 		int i = groupVector.indexOf(maxStuffSize);
+		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
 		if (i > -1) {
 			// sizes holds the current size at 0 and the max size at 1.
 			String size = (String) sizes.elementAt(0);

@@ -360,7 +360,7 @@ import netscape.util.Vector;
 		
 		// The sender email is checked only when every recipient is valid, so at most one error
 		// dialog appears.
-		if(!isValidEmailAddress(SenderEmailField.stringValue()) && firstOne){
+		if(firstOne && !isValidEmailAddress(SenderEmailField.stringValue())){
 			firstOne = false;
 		}
 
@@ -377,12 +377,14 @@ import netscape.util.Vector;
 
 			Service service = sm.getServiceByName("MemDirService");
 
-			// An IOException leaves sent false, with no message, and the dialog stays open.
+			// An IOException leaves sent false, tells the user, and the dialog stays open.
 			try{
 				service.writeData(sm.getUniqueRequestNumber(), emailMessage,
 						sm.getCurrentMember().getID(), this);
 				sent=true;
-			}catch(IOException ioe){} 
+			}catch(IOException ioe){
+				new ModalDialog("Invitation", "An error occurred while sending your invitation(s).", 1);
+			}
 			
 		}
 	return sent;
@@ -454,21 +456,26 @@ import netscape.util.Vector;
 			initializeDialog( (Member) obj );
 		} else if ( obj instanceof Integer ){
 			//do nothing for now
-		} else if( obj instanceof Exception ){
-			//do nothing for now
+		} else if( obj instanceof Exception && !(obj instanceof BinLabException) ){
+			//Hides the "Retrieving . . . " dialog box
+			RetrievingDialog.hide();
+			new ModalDialog("Invitation", "An error occurred" +
+				" while trying to connect to the database.", 1);
 	    } else {
 	    	// A null reply only prints, and the retrieving dialog stays up.
 	    	if( obj == null){
 				System.out.println("NULL");
 			} else if ( obj instanceof BinLabException) {
 				int problem = ((BinLabException) obj).getStatus();
-				// Only status 1027 hides the retrieving dialog here. Other statuses leave it
-				// showing with no message.
+				// Status 1027 has its own message; other statuses get the general one.
+				RetrievingDialog.hide();
 				if (problem == 1027) {
-					RetrievingDialog.hide();
 					ModalDialog doesnt = new ModalDialog("Invitation",
 						"Could not connect to the Email server.",
 						1);
+				} else {
+					new ModalDialog("Invitation", "An error occurred" +
+						" while trying to connect to the database.", 1);
 				}
 			} else {
 				//Hides the "Retrieving . . . " dialog box

@@ -156,6 +156,8 @@ class JoinGroupDialog
 				theService.writeData(feature.getUniqueRequestNumber(), theData, theMemberID, this);
 			} catch (Throwable e) {
 				e.printStackTrace();
+				// no reply will come, so fail as a failed reply does
+				Notify(0, "MemDirService", e);
 			}		
 		}
 		else if (theCommand.equals("Cancel"))
@@ -229,8 +231,11 @@ class JoinGroupDialog
 			}
 			else
 			{
-				// Zero writes a log line only; the buttons are not re-enabled here.
+				// Zero is logged and reported like the other errors.
 				System.err.println("Zero returned on join group");
+				new ModalDialog("Join Group Error", "Sorry, an error occurred while trying to join.", 1);
+				okButton.setEnabled(true);
+				cancelButton.setEnabled(true);
 			}
 		}
 		else

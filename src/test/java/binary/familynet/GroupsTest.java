@@ -22,6 +22,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import standin.StandInServer;
+
 /**
  * The group jobs as a new member meets them: Gina signs on with no group, creates, chooses,
  * invites and leaves groups; then Hugo signs on in the same client and joins with her invitation.
@@ -33,11 +35,12 @@ public class GroupsTest
 	private static MainScreen mainScreen;
 	private static ChooseGroupDialog choose;
 	private static String invitation;
+	private static StandInServer server;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		startWithoutNames();
+		server = startWithoutNames();
 		gina = register("gina", "abcd");
 		hugo = register("hugo", "abcd");
 		signOn("gina", "abcd");
@@ -109,6 +112,17 @@ public class GroupsTest
 			click(create, "okButton");
 			waitUntil(() -> !create.isVisible(), "the new group " + name);
 		}
+		click(choose, "createButton");
+		CreateGroupDialog unsent = waitForWindow(CreateGroupDialog.class);
+		setText(unsent, "groupNameField", "Garden");
+		serviceMissing(true);
+		click(unsent, "okButton");
+		assertTrue(dismiss("Create Group Error").contains("error creating"));
+		serviceMissing(false);
+		waitUntil(() -> ((Button) get(unsent, "cancelButton")).isEnabled(), "the buttons to come back");
+		click(unsent, "cancelButton");
+		waitUntil(() -> !unsent.isVisible(), "the dialog to close");
+
 		ListView list = list(choose);
 		assertEquals("Attic;Family;", titles(list));
 		assertEquals("Family", list.selectedItem().title());
@@ -143,6 +157,19 @@ public class GroupsTest
 		onUI(() -> howTo.performCommand("OK", null));
 
 		ChooseGroupDialog again = chooseFromOptions();
+		for (String button : new String[] {"okButton", "deleteButton"})
+		{
+			click(again, button);
+			assertTrue(button, dismiss("Choose Group").contains("select a group"));
+		}
+		select(again, "Attic");
+		serviceMissing(true);
+		click(again, "okButton");
+		assertTrue(dismiss(null).contains("error while getting the information"));
+		serviceMissing(false);
+		waitUntil(() -> ((Button) get(again, "okButton")).isEnabled(), "the buttons to come back");
+		assertEquals(family, directory().getCurrentGroupID());
+
 		select(again, "Family");
 		click(again, "okButton");
 		assertTrue(dismiss("Choose Group").contains("already in that group"));
@@ -268,6 +295,23 @@ public class GroupsTest
 		click(twice, "okButton");
 		assertTrue(dismiss("Join Group Error").contains("already belong"));
 		assertTrue(twice.isVisible());
-		click(twice, "cancelButton");
+		serviceMissing(true);
+		click(twice, "okButton");
+		assertTrue(dismiss("Join Group Error").contains("error occurred while trying to join"));
+		serviceMissing(false);
+		assertFalse(twice.isVisible());
+	}
+
+	@Test
+	public void test7InviteWithTheServerStoppedSaysSo()
+	{
+		server.stop();
+		onUI(() -> ((Button) get(get(mainScreen, "theMenuPanel"), "membersButton")).click());
+		Object panel = get(get(mainScreen, "memberFeature"), "theMemberChoicePanel");
+		click(panel, "inviteButton");
+		assertTrue(dismiss("Invitation").contains("error occurred"));
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			assertFalse("the retrieving message is gone", w.isShowing() && w instanceof netscape.application.FoundationFrame
+					&& ((netscape.application.FoundationFrame) w).externalWindow() instanceof ModalDialog);
 	}
 }

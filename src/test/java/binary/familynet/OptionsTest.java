@@ -129,6 +129,21 @@ public class OptionsTest
 	}
 
 	@Test
+	public void test3SizesAreFoundByTheGroupsIDNotByAnEqualNameOrSize()
+	{
+		GroupDirectory groups = new GroupDirectory();
+		groups.setGroupList("3*4*4*2000000*4*Family*120*500*");
+		groups.setCurrentGroupID(4);
+		assertEquals(120, groups.getCurrentSize());
+		assertEquals(500, groups.getMaxSize());
+		netscape.util.Vector sizes = new netscape.util.Vector();
+		sizes.addElement("130");
+		sizes.addElement("600");
+		groups.updateSize(sizes);
+		assertEquals("[3, 4, 4, 2000000, 4, Family, 130, 600]", groups.getGroups().toString());
+	}
+
+	@Test
 	public void test4GroupsOpensChooseAGroupWithCancel()
 	{
 		press(panel, "groups");
