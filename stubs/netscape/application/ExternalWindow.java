@@ -287,7 +287,7 @@ public class ExternalWindow implements Window, Target {
     public void windowClosing(WindowEvent e) {
     }
 
-    /** Called on a thread of its own, not the UI thread. */
+    /** Called on the UI thread. */
     public void windowDeactivated(WindowEvent e) {
     }
 }

@@ -26,14 +26,11 @@ public class FoundationFrame extends JFrame {
                 }
             }
 
-            /** Delivered on a thread of its own, so the window may wait in it without stalling the UI. */
             public void windowDeactivated(WindowEvent e) {
                 if (w.owner() != null) {
                     w.owner().windowDidResignMain(w);
                 }
-                Thread t = new Thread(() -> w.windowDeactivated(e), "windowDeactivated");
-                t.setDaemon(true);
-                t.start();
+                w.windowDeactivated(e);
             }
         });
     }

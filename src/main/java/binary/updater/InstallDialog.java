@@ -178,16 +178,20 @@ public class InstallDialog extends ExternalWindow implements WindowOwner {
     }
 
     /**
-     * Blocks the thread delivering the event, polling every 100 ms until WindowFlag.getMainOpen()
-     * is true, and only then hides.
+     * Waits on a thread of its own, polling every 100 ms until WindowFlag.getMainOpen() is true,
+     * and only then hides, so the thread delivering the event goes on at once.
      */
     public void windowDeactivated(WindowEvent event) {
-        while (WindowFlag.getMainOpen() == false) {
-            try {
-                Thread.currentThread().sleep(100L);
-            } catch (Exception e) {
+        new Thread(new Runnable() {
+            public void run() {
+                while (WindowFlag.getMainOpen() == false) {
+                    try {
+                        Thread.currentThread().sleep(100L);
+                    } catch (Exception e) {
+                    }
+                }
+                hide();
             }
-        }
-        this.hide();
+        }).start();
     }
 }

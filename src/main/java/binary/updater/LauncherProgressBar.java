@@ -38,6 +38,7 @@ class LauncherProgressBar extends ContainerView {
             g.setColor(Color.blue);
             // Inset by 1 px on each side, matching the 2 px taken off the width.
             g.fillRect(1, 1, newBarLength, height() - 2);
+            g.dispose();
             progressCtrDisplay(numLoaded);
             currentBarLength = newBarLength;
         }
@@ -91,6 +92,7 @@ class LauncherProgressBar extends ContainerView {
             g.setFont(Font.fontNamed("Helvetica", 1, 12));
             drawWhite(g, numPercent);
         }
+        g.dispose();
         currentNumDisplayed = numPercent;
     }
 }

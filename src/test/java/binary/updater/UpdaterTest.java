@@ -133,8 +133,18 @@ public class UpdaterTest
 	{
 		offerTwoFiles();
 		InstallDialog installer = startUntilAsked();
+		// the installer losing the focus before the main window opens leaves the UI thread free
+		later(() -> installer.windowDeactivated(null));
 		click(installer.thePanel, "laterButton");
-		waitForSignOn();
+		try
+		{
+			waitForSignOn();
+		}
+		finally
+		{
+			WindowFlag.setMainOpen(true);
+		}
+		waitUntil(() -> !installer.isVisible(), "the installer to hide");
 		assertFalse(readme.exists());
 		assertArrayEquals(artBytes, Files.readAllBytes(art.toPath()));
 		assertFalse(new UpdateStageInfo().partialUpdate());
