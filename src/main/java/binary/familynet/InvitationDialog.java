@@ -267,6 +267,7 @@ import netscape.util.Vector;
 			//Hides the "Retrieving . . . " dialog box
 			RetrievingDialog.stopAnimation();
 			RetrievingDialog.hide();
+			owner().windowDidHide(this); // this dialog will not show, so its owner may open another
 			ModalDialog notSaved = new ModalDialog("PeoplePost" +
 				" Error",  "An error occurred while trying to connect to the " +
 				"PeoplePost" + " database.", 1);
@@ -459,6 +460,7 @@ import netscape.util.Vector;
 		} else if( obj instanceof Exception && !(obj instanceof BinLabException) ){
 			//Hides the "Retrieving . . . " dialog box
 			RetrievingDialog.hide();
+			owner().windowDidHide(this);
 			new ModalDialog("Invitation", "An error occurred" +
 				" while trying to connect to the database.", 1);
 	    } else {
@@ -469,6 +471,7 @@ import netscape.util.Vector;
 				int problem = ((BinLabException) obj).getStatus();
 				// Status 1027 has its own message; other statuses get the general one.
 				RetrievingDialog.hide();
+				owner().windowDidHide(this);
 				if (problem == 1027) {
 					ModalDialog doesnt = new ModalDialog("Invitation",
 						"Could not connect to the Email server.",
@@ -480,6 +483,7 @@ import netscape.util.Vector;
 			} else {
 				//Hides the "Retrieving . . . " dialog box
 				RetrievingDialog.hide();
+				owner().windowDidHide(this);
 				ModalDialog notSaved = new ModalDialog("PeoplePost" +
 					" Error",  "An error occurred" +
 			   		" while getting your user information from the database.",

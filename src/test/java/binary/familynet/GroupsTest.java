@@ -310,6 +310,7 @@ public class GroupsTest
 		Object panel = get(get(mainScreen, "memberFeature"), "theMemberChoicePanel");
 		click(panel, "inviteButton");
 		assertTrue(dismiss("Invitation").contains("error occurred"));
+		assertTrue(((Button) get(panel, "inviteButton")).isEnabled());
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			assertFalse("the retrieving message is gone", w.isShowing() && w instanceof netscape.application.FoundationFrame
 					&& ((netscape.application.FoundationFrame) w).externalWindow() instanceof ModalDialog);
