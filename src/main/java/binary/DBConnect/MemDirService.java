@@ -23,6 +23,9 @@ public class MemDirService implements Service {
 
 	public static final String NAME = "MemDirService";
 
+	/** The classes that a reply, or a pushed object, may hold: the client's own and the JDK's basic ones. */
+	public static final String REPLY_CLASSES = "binary.**;netscape.util.*;java.util.*;java.lang.*;!*";
+
 	public void getItemByID(int requestNumber, Object key, Object type, int memberID, FSIReceiver receiver) throws IOException {
 		send(requestNumber, new Object[] {"getItemByID", key, type, new Integer(memberID)}, receiver);
 	}
@@ -48,8 +51,7 @@ public class MemDirService implements Service {
 					out.writeObject(request);
 					out.close();
 					ObjectInputStream in = new ObjectInputStream(connection.getInputStream());
-					// a reply holds only the client's own classes and the JDK's basic ones
-					in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("binary.**;netscape.util.*;java.util.*;java.lang.*;!*"));
+					in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(REPLY_CLASSES));
 					try {
 						reply = in.readObject();
 					} finally {

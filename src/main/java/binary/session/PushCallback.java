@@ -1,6 +1,7 @@
 package binary.session;
 
 import binary.DBConnect.IPInfo;
+import binary.DBConnect.MemDirService;
 import binary.fsi.FSIReceiver;
 import binary.fsi.ServiceRegistry;
 
@@ -43,8 +44,7 @@ public class PushCallback implements Target, Runnable {
 			out.writeInt(channel);
 			out.flush();
 			in = new ObjectInputStream(socket.getInputStream());
-			// only the client's own classes and the JDK's basic ones are pushed
-			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("binary.**;netscape.util.*;java.util.*;java.lang.*;!*"));
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(MemDirService.REPLY_CLASSES));
 			Thread reader = new Thread(this);
 			reader.setDaemon(true);
 			reader.start();
