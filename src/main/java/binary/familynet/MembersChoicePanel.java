@@ -22,17 +22,17 @@ class MembersChoicePanel extends ContainerView implements Target, WindowOwner
 		// Application.application() must be a MainApp, or this cast throws.
 		JarLoader theLoader = ((MainApp) Application.application()).getLoader();
 
-		Bitmap tempButtonXBitmap = Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteE.gif"));
-		Picture tempButtonXPixmap = Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteS.gif"));
-		Picture tempButtonXRollOverPixmap =	Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteR.gif"));
-		Picture tempButtonXDisabledPixmap =	Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteD.gif"));
+		Bitmap buttonImage = Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteE.gif"));
+		Picture buttonAltImage = Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteS.gif"));
+		Picture buttonRolloverImage =	Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteR.gif"));
+		Picture buttonDisabledImage =	Picture.pictureFromImage(theLoader.getImage("images/Members Panel/inviteD.gif"));
 
 		// The button takes its size from the enabled-state image.
-		inviteButton = new FourStateButton(0, 0, tempButtonXBitmap.width(), tempButtonXBitmap.height());
-		inviteButton.setImage(tempButtonXBitmap);
-		inviteButton.setAltImage(tempButtonXPixmap);
-		inviteButton.setRolloverImage(tempButtonXRollOverPixmap);
-		inviteButton.setDisabledImage(tempButtonXDisabledPixmap);
+		inviteButton = new FourStateButton(0, 0, buttonImage.width(), buttonImage.height());
+		inviteButton.setImage(buttonImage);
+		inviteButton.setAltImage(buttonAltImage);
+		inviteButton.setRolloverImage(buttonRolloverImage);
+		inviteButton.setDisabledImage(buttonDisabledImage);
 		inviteButton.setTarget(this);
 		inviteButton.setCommand("invite");
 		inviteButton.setBordered(false);

@@ -39,95 +39,95 @@ class MenuPanel extends	ContainerView	implements Target
 		//tile the background image
 		setImageDisplayStyle(2);
 		
-		Bitmap tempButtonXBitmap =
+		Bitmap buttonImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/mainE.gif"));
-		Picture tempButtonXPixmap =
+		Picture buttonAltImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/mainS.gif"));
-		Picture tempButtonXRollOverPixmap =
+		Picture buttonRolloverImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/mainR.gif"));
-		Picture tempButtonXDisabledPixmap =
+		Picture buttonDisabledImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/mainD.gif"));
 
 		// The buttons stack at x 9 and y 8, 30, 52 and 77. Each takes the size of its enabled
 		// image, so an image taller than the gap overlaps the next button.
-		homeButton = new FourStateButton(9, 8, tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		homeButton.setImage(tempButtonXBitmap);
-		homeButton.setAltImage(tempButtonXPixmap);
-		homeButton.setRolloverImage(tempButtonXRollOverPixmap);
-		homeButton.setDisabledImage(tempButtonXDisabledPixmap);
+		homeButton = new FourStateButton(9, 8, buttonImage.width(), buttonImage.height());	
+		homeButton.setImage(buttonImage);
+		homeButton.setAltImage(buttonAltImage);
+		homeButton.setRolloverImage(buttonRolloverImage);
+		homeButton.setDisabledImage(buttonDisabledImage);
 		homeButton.setTarget(this);
 		homeButton.setCommand("home");
 		homeButton.setBordered(false);
 
 		// Reassigning the temporary variables does not change the images already given to the
 		// previous button.
-		tempButtonXBitmap =
+		buttonImage =
 						Picture.pictureFromImage(
 							theLoader.getImage("images/Main Screen/Buttons/viewsE.gif"));
-				tempButtonXPixmap =
+				buttonAltImage =
 						Picture.pictureFromImage(
 							theLoader.getImage("images/Main Screen/Buttons/viewsS.gif"));
-				tempButtonXRollOverPixmap =
+				buttonRolloverImage =
 						Picture.pictureFromImage(
 							theLoader.getImage("images/Main Screen/Buttons/viewsR.gif"));
-				tempButtonXDisabledPixmap =
+				buttonDisabledImage =
 						Picture.pictureFromImage(
 							theLoader.getImage("images/Main Screen/Buttons/viewsD.gif"));
 
-		viewsButton = new FourStateButton(9, 30,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		viewsButton.setImage(tempButtonXBitmap);
-		viewsButton.setAltImage(tempButtonXPixmap);
-		viewsButton.setRolloverImage(tempButtonXRollOverPixmap);
-		viewsButton.setDisabledImage(tempButtonXDisabledPixmap);
+		viewsButton = new FourStateButton(9, 30,  buttonImage.width(), buttonImage.height());	
+		viewsButton.setImage(buttonImage);
+		viewsButton.setAltImage(buttonAltImage);
+		viewsButton.setRolloverImage(buttonRolloverImage);
+		viewsButton.setDisabledImage(buttonDisabledImage);
 		viewsButton.setTarget(this);
 		viewsButton.setCommand("views");
 		viewsButton.setBordered(false);
 
-		tempButtonXBitmap =
+		buttonImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Main Screen/Buttons/optionsE.gif"));
-					tempButtonXPixmap =
+					buttonAltImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Main Screen/Buttons/optionsS.gif"));
-					tempButtonXRollOverPixmap =
+					buttonRolloverImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Main Screen/Buttons/optionsR.gif"));
-					tempButtonXDisabledPixmap =
+					buttonDisabledImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Main Screen/Buttons/optionsD.gif"));
 
-		specialButton = new FourStateButton(9, 52,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		specialButton.setImage(tempButtonXBitmap);
-		specialButton.setAltImage(tempButtonXPixmap);
-		specialButton.setRolloverImage(tempButtonXRollOverPixmap);
-		specialButton.setDisabledImage(tempButtonXDisabledPixmap);
+		specialButton = new FourStateButton(9, 52,  buttonImage.width(), buttonImage.height());	
+		specialButton.setImage(buttonImage);
+		specialButton.setAltImage(buttonAltImage);
+		specialButton.setRolloverImage(buttonRolloverImage);
+		specialButton.setDisabledImage(buttonDisabledImage);
 		specialButton.setTarget(this);
 		specialButton.setCommand("special");
 		specialButton.setBordered(false);
 		
-		tempButtonXBitmap =
+		buttonImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/inviteE.gif"));
-		tempButtonXPixmap =
+		buttonAltImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/inviteS.gif"));
-		tempButtonXRollOverPixmap =
+		buttonRolloverImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/inviteR.gif"));
-		tempButtonXDisabledPixmap =
+		buttonDisabledImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Main Screen/Buttons/inviteD.gif"));
 
 		// This button uses the invite images but sends the "members" command.
-		membersButton = new FourStateButton(9, 77,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		membersButton.setImage(tempButtonXBitmap);
-		membersButton.setAltImage(tempButtonXPixmap);
-		membersButton.setRolloverImage(tempButtonXRollOverPixmap);
-		membersButton.setDisabledImage(tempButtonXDisabledPixmap);
+		membersButton = new FourStateButton(9, 77,  buttonImage.width(), buttonImage.height());	
+		membersButton.setImage(buttonImage);
+		membersButton.setAltImage(buttonAltImage);
+		membersButton.setRolloverImage(buttonRolloverImage);
+		membersButton.setDisabledImage(buttonDisabledImage);
 		membersButton.setTarget(this);
 		membersButton.setCommand("members");
 		membersButton.setBordered(false);

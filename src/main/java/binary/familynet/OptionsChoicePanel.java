@@ -31,92 +31,92 @@ class OptionsChoicePanel extends ContainerView implements Target, WindowOwner
 		this.theMainScreen = theMainScreen;
 
 		
-		Bitmap tempButtonXBitmap =
+		Bitmap buttonImage =
 					Picture.pictureFromImage(
 						theLoader.getImage("images/Options Panel/memberInfoE.gif"));
-		Picture tempButtonXPixmap =
+		Picture buttonAltImage =
 				Picture.pictureFromImage(
 					theLoader.getImage("images/Options Panel/memberInfoS.gif"));
-		Picture tempButtonXRollOverPixmap =
+		Picture buttonRolloverImage =
 				Picture.pictureFromImage(
 					theLoader.getImage("images/Options Panel/memberInfoR.gif"));
-		Picture tempButtonXDisabledPixmap =
+		Picture buttonDisabledImage =
 				Picture.pictureFromImage(
 					theLoader.getImage("images/Options Panel/memberInfoD.gif"));
 
 		// The buttons stack at x 0 and y 4, 42, 67 and 110. Each takes the size of its enabled
 		// image.
-		infoButton = new FourStateButton(0, 4,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		infoButton.setImage(tempButtonXBitmap);
-		infoButton.setAltImage(tempButtonXPixmap);
-		infoButton.setRolloverImage(tempButtonXRollOverPixmap);
-		infoButton.setDisabledImage(tempButtonXDisabledPixmap);
+		infoButton = new FourStateButton(0, 4,  buttonImage.width(), buttonImage.height());	
+		infoButton.setImage(buttonImage);
+		infoButton.setAltImage(buttonAltImage);
+		infoButton.setRolloverImage(buttonRolloverImage);
+		infoButton.setDisabledImage(buttonDisabledImage);
 		infoButton.setTarget(this);
 		infoButton.setCommand("info");
 		infoButton.setBordered(false);
 
-		tempButtonXBitmap =
+		buttonImage =
 					Picture.pictureFromImage(
 						theLoader.getImage("images/Options Panel/passwordE.gif"));
-			tempButtonXPixmap =
+			buttonAltImage =
 					Picture.pictureFromImage(
 						theLoader.getImage("images/Options Panel/passwordS.gif"));
-			tempButtonXRollOverPixmap =
+			buttonRolloverImage =
 					Picture.pictureFromImage(
 						theLoader.getImage("images/Options Panel/passwordR.gif"));
-			tempButtonXDisabledPixmap =
+			buttonDisabledImage =
 					Picture.pictureFromImage(
 						theLoader.getImage("images/Options Panel/passwordD.gif"));
 
-		passwordButton = new FourStateButton(0, 42,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		passwordButton.setImage(tempButtonXBitmap);
-		passwordButton.setAltImage(tempButtonXPixmap);
-		passwordButton.setRolloverImage(tempButtonXRollOverPixmap);
-		passwordButton.setDisabledImage(tempButtonXDisabledPixmap);
+		passwordButton = new FourStateButton(0, 42,  buttonImage.width(), buttonImage.height());	
+		passwordButton.setImage(buttonImage);
+		passwordButton.setAltImage(buttonAltImage);
+		passwordButton.setRolloverImage(buttonRolloverImage);
+		passwordButton.setDisabledImage(buttonDisabledImage);
 		passwordButton.setTarget(this);
 		passwordButton.setCommand("password");
 		passwordButton.setBordered(false);
 
-		tempButtonXBitmap =
+		buttonImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Options Panel/freeSpaceE.gif"));
-					tempButtonXPixmap =
+					buttonAltImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Options Panel/freeSpaceS.gif"));
-					tempButtonXRollOverPixmap =
+					buttonRolloverImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Options Panel/freeSpaceR.gif"));
-					tempButtonXDisabledPixmap =
+					buttonDisabledImage =
 							Picture.pictureFromImage(
 								theLoader.getImage("images/Options Panel/freeSpaceD.gif"));
 
-		spaceButton = new FourStateButton(0, 67,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		spaceButton.setImage(tempButtonXBitmap);
-		spaceButton.setAltImage(tempButtonXPixmap);
-		spaceButton.setRolloverImage(tempButtonXRollOverPixmap);
-		spaceButton.setDisabledImage(tempButtonXDisabledPixmap);
+		spaceButton = new FourStateButton(0, 67,  buttonImage.width(), buttonImage.height());	
+		spaceButton.setImage(buttonImage);
+		spaceButton.setAltImage(buttonAltImage);
+		spaceButton.setRolloverImage(buttonRolloverImage);
+		spaceButton.setDisabledImage(buttonDisabledImage);
 		spaceButton.setTarget(this);
 		spaceButton.setCommand("space");
 		spaceButton.setBordered(false);
 		
-		tempButtonXBitmap =
+		buttonImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Options Panel/groupE.gif"));
-		tempButtonXPixmap =
+		buttonAltImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Options Panel/groupS.gif"));
-		tempButtonXRollOverPixmap =
+		buttonRolloverImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Options Panel/groupR.gif"));
-		tempButtonXDisabledPixmap =
+		buttonDisabledImage =
 			Picture.pictureFromImage(
 				theLoader.getImage("images/Options Panel/groupD.gif"));
 
-		groupsButton = new FourStateButton(0, 110,  tempButtonXBitmap.width(), tempButtonXBitmap.height());	
-		groupsButton.setImage(tempButtonXBitmap);
-		groupsButton.setAltImage(tempButtonXPixmap);
-		groupsButton.setRolloverImage(tempButtonXRollOverPixmap);
-		groupsButton.setDisabledImage(tempButtonXDisabledPixmap);
+		groupsButton = new FourStateButton(0, 110,  buttonImage.width(), buttonImage.height());	
+		groupsButton.setImage(buttonImage);
+		groupsButton.setAltImage(buttonAltImage);
+		groupsButton.setRolloverImage(buttonRolloverImage);
+		groupsButton.setDisabledImage(buttonDisabledImage);
 		groupsButton.setTarget(this);
 		groupsButton.setCommand("groups");
 		groupsButton.setBordered(false);
