@@ -41,73 +41,64 @@ public class GroupDirectory extends AsynchronouslySavable {
      }
      
      public int getCurrentSize(){
-     	String maxStuffSize = new String();
-     	String maxSiteSize;
-     	
-     	maxStuffSize = maxStuffSize + currentGroupID;
-     	maxSiteSize = "0";
+     	String groupIDText = String.valueOf(currentGroupID);
+     	String currentSize = "0";
      	
          // The current group ID is looked up as text among the IDs, every fourth entry; its size
          // sits two entries after it. An unknown ID prints a message and yields 0.
-         int i = groupVector.indexOf(maxStuffSize);
-         while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
+         int i = groupVector.indexOf(groupIDText);
+         while (i > -1 && i % 4 != 0) i = groupVector.indexOf(groupIDText, i + 1);
          if (i > -1) {
-         	maxSiteSize = (String) groupVector.elementAt(i+2);
+         	currentSize = (String) groupVector.elementAt(i+2);
          } else {
 			System.out.println("Invalid current group ID = " + currentGroupID);
 		 }
 		 
-		 return Integer.parseInt(maxSiteSize);
+		 return Integer.parseInt(currentSize);
      }
 
 	public int getMaxSize() {
 
-		String maxStuffSize = new String();
-		String maxSiteSize;
-		int iterations = 0;
-
-		maxStuffSize = maxStuffSize + currentGroupID;
-		maxSiteSize = "0";
+		String groupIDText = String.valueOf(currentGroupID);
+		String maxSize = "0";
 
 		// Max size sits three entries after the group ID. Unknown IDs give 0, including the
 		// initial -1.
-		int i = groupVector.indexOf(maxStuffSize);
-		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
+		int i = groupVector.indexOf(groupIDText);
+		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(groupIDText, i + 1);
 		if (i > -1) {
-			maxSiteSize = (String) groupVector.elementAt(i + 3);
+			maxSize = (String) groupVector.elementAt(i + 3);
 		} else {
 			System.out.println("Invalid current group ID = " + currentGroupID);
 		}
 
-		return Integer.parseInt(maxSiteSize);
+		return Integer.parseInt(maxSize);
 	}
 	
 	
 
      public  Group getGroup (int id){
-         Group group = null;
-         group = (Group) groups.get(new Integer(id));
-         return group;
+         return (Group) groups.get(new Integer(id));
     }
      
      public void setGroupVector(Vector gVector){
      	groupVector = gVector;
      }
 
-    public void setGroupList(String groupZero) {
+    public void setGroupList(String groupList) {
 
     	Vector groupInfo= new Vector();
       	    	
-    	String alpha = "";
+    	String field = "";
     	
     	// Every '*' ends a field, so "3*Home*120*500*" gives ["3","Home","120","500"]. Text after
     	// the last '*' is dropped.
-    	for(int i = 0; i < groupZero.length(); i++){
-    		if(groupZero.charAt(i) == '*'){
-    			groupInfo.addElement(alpha);
-    			alpha = "";
+    	for(int i = 0; i < groupList.length(); i++){
+    		if(groupList.charAt(i) == '*'){
+    			groupInfo.addElement(field);
+    			field = "";
     		} else {
-    			alpha = alpha +  groupZero.charAt(i);
+    			field = field +  groupList.charAt(i);
     		}
     	}
     	
@@ -124,7 +115,7 @@ public class GroupDirectory extends AsynchronouslySavable {
 		}
 
     	groupVector = groupInfo;	//set our global member groupVector to the contents
-									// of this one (this is for handling of the currentStuffSize)
+									// of this one (this is for handling of the current and max sizes)
     }
     
     public void setCurrentGroupID(int groupID){
@@ -137,12 +128,10 @@ public class GroupDirectory extends AsynchronouslySavable {
 
 
 	public void updateSize(Vector sizes) {
-		String maxStuffSize = new String();
+		String groupIDText = String.valueOf(currentGroupID);
 
-		maxStuffSize = maxStuffSize + currentGroupID;
-
-		int i = groupVector.indexOf(maxStuffSize);
-		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(maxStuffSize, i + 1);
+		int i = groupVector.indexOf(groupIDText);
+		while (i > -1 && i % 4 != 0) i = groupVector.indexOf(groupIDText, i + 1);
 		if (i > -1) {
 			// sizes holds the current size at 0 and the max size at 1.
 			String size = (String) sizes.elementAt(0);
