@@ -43,12 +43,12 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
 
     private String newGroupName;
 
-    ChooseGroupDialog(MainScreen o, GroupDirectory g, boolean s, WindowOwner h) {
-        this(o,g,s);
-        setOwner(h);
+    ChooseGroupDialog(MainScreen mainScreen, GroupDirectory directory, boolean firstTime, WindowOwner windowOwner) {
+        this(mainScreen,directory,firstTime);
+        setOwner(windowOwner);
     }
 
-    ChooseGroupDialog(MainScreen o, GroupDirectory g, boolean s) {
+    ChooseGroupDialog(MainScreen mainScreen, GroupDirectory directory, boolean firstTime) {
         super("Choose a Group", 100, 100, 346, 238);
         ListItem                   tempItem;
         JarLoader                  theLoader;
@@ -56,12 +56,12 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
         // set up the JarLoader
         theLoader = ((MainApp)(Application.application())).getLoader();
         // store the parent object
-        owner = o;
+        owner = mainScreen;
 
         center();
 
-        theGroupDirectory = g;
-        atStart=s;
+        theGroupDirectory = directory;
+        atStart=firstTime;
 
         theBackground = new ContainerView(0,0,346,218);
         backgroundImage = Picture.pictureFromImage(theLoader.getImage("images/Main Screen/Desktop tiles/browntile.gif"));

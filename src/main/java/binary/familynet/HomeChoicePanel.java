@@ -14,7 +14,6 @@ class HomeChoicePanel extends ContainerView implements Target {
     DragIcon postitButton;
     DragIcon pictureButton;
     DragIcon bulletinButton;
-    private Target rootCommandTarget;
 
     HomeChoicePanel(BulletinBrowser owner) {
 
@@ -26,7 +25,6 @@ class HomeChoicePanel extends ContainerView implements Target {
          setImageDisplayStyle(2);
          
         this.owner = owner;
-        this.rootCommandTarget = rootCommandTarget;
         Bitmap img = Picture.pictureFromImage(loader.getImage("images/Icon View/dragnote.gif"));
         // The three drag icons are stacked vertically, each placed 5 px below the one above it.
         postitButton = new DragIcon(24, 1, img.width(), img.height(),
@@ -49,19 +47,19 @@ class HomeChoicePanel extends ContainerView implements Target {
         addSubview(bulletinButton);
     }
 
-    public void performCommand(String s, Object o) {
+    public void performCommand(String command, Object argument) {
         // Each command matches the one given to its DragIcon, and the argument is the drop Rect.
         // Its x and y become the new bulletin's position.
-        if (s.equals("postit")) {
+        if (command.equals("postit")) {
             rootView().setOverrideCursor(0);
-            Rect r = (Rect) o;
+            Rect r = (Rect) argument;
             // Only the postit drop resets the override cursor.
             owner.newBulletin(2, r.x, r.y);
-        } else if (s.equals("picture")) {
-            Rect r = (Rect) o;
+        } else if (command.equals("picture")) {
+            Rect r = (Rect) argument;
             owner.newBulletin(3, r.x, r.y);
-        } else if (s.equals("bulletin")) {
-            Rect r = (Rect) o;
+        } else if (command.equals("bulletin")) {
+            Rect r = (Rect) argument;
             // The bulletin icon uses the two-argument overload, without a kind number.
             owner.newBulletin(r.x, r.y);
         }

@@ -193,23 +193,23 @@ import netscape.util.Vector;
   		groupVector = MainGroupDirectory.getGroups();
 		
 		int currentGroupID = MainGroupDirectory.getCurrentGroupID();
-		int glitch = 0;
+		int currentIndex = 0;
 		
 		GroupPopup = new Popup(358, 95, 213, 23);
 		GroupPopup.setTarget(this);
 
         System.out.println(groupVector.toString());
-        // x counts popup items before the current group's entry, and glitch takes that index. With
-        // no match, the first item is selected.
+        // x counts popup items before the current group's entry, and currentIndex takes that index.
+        // With no match, the first item is selected.
         for(int i = 1, x = 0; i < groupVector.size(); i+=4){
         	if(((String) groupVector.elementAt(i-1)).equals(new Integer(currentGroupID).toString() )) {
-        		glitch = x;
+        		currentIndex = x;
   	       	} else {
   	       		x++;
   	       	}
         	GroupPopup.addItem((String) groupVector.elementAt(i), "GroupList");
         }
-        GroupPopup.selectItemAt(glitch);
+        GroupPopup.selectItemAt(currentIndex);
 
 		ToView = new ContainerView(78, 131, 200, 16);
 		ToView.setBorder(null);

@@ -6,10 +6,10 @@ public class InvitationField extends LimitedTextField {
 
 	private InvitationDialog owner;
 
-	public InvitationField(int i, int j, int k, int l, InvitationDialog p) {
+	public InvitationField(int x, int y, int width, int height, InvitationDialog dialog) {
 		// The fifth argument is the character limit handed to LimitedTextField.
-		super(i,j,k,l,45);
-        owner = p;
+		super(x,y,width,height,45);
+        owner = dialog;
 		setFocusedView();
 		setInsertionPoint(0);
 		setBorder(null);
@@ -18,7 +18,7 @@ public class InvitationField extends LimitedTextField {
     public void keyDown(KeyEvent ev)
     {
         // Return adds a new address line first, then the key still passes to the superclass.
-        if( (ev.key == 13) || (ev.isReturnKey() == true) ) {
+        if( (ev.key == KeyEvent.RETURN_KEY) || (ev.isReturnKey() == true) ) {
             owner.addField();
         }
         super.keyDown(ev);

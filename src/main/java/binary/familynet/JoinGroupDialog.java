@@ -38,13 +38,13 @@ class JoinGroupDialog
 	/**
 	 * Creates a new dialog for the given owner and member, and shows it modally.
 	 */
-	JoinGroupDialog(ChooseGroupDialog guy, int memberID) {
+	JoinGroupDialog(ChooseGroupDialog parent, int memberID) {
 		// The 346 by 218 size must match the background view below, or the tiled image will not
 		// cover the whole dialog.
 		super("Join a Group", 100, 100, 346,218);
 		JarLoader theLoader = ((MainApp)Application.application()).getLoader();
 
-		owner = guy;
+		owner = parent;
 		center();		
 		theMemberID = memberID;
 		
@@ -149,11 +149,11 @@ class JoinGroupDialog
 			theData.setGroupName(groupNameField.stringValue());
 			theData.setInvitationNum(invitationField.stringValue());
 			// Create request number and initiate data transfer with the server
-			ServiceRegistry feature = ((MainApp)Application.application()).getServiceRegistry();
-			Service theService = feature.getServiceByName("MemDirService");		
+			ServiceRegistry registry = ((MainApp)Application.application()).getServiceRegistry();
+			Service theService = registry.getServiceByName("MemDirService");		
 			try {
 				// The reply arrives later through Notify, with this dialog as the receiver.
-				theService.writeData(feature.getUniqueRequestNumber(), theData, theMemberID, this);
+				theService.writeData(registry.getUniqueRequestNumber(), theData, theMemberID, this);
 			} catch (Throwable e) {
 				e.printStackTrace();
 				// no reply will come, so fail as a failed reply does

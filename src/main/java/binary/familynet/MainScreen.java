@@ -255,10 +255,10 @@ class MainScreen extends ExternalWindow implements Target, FSIReceiver
 		if(validated)
 		{
 			new ChooseGroupDialog(this,directory,true);
-			ServiceRegistry feature = application.getServiceRegistry();
+			ServiceRegistry registry = application.getServiceRegistry();
 		
 			// Set up and connect to the push server
-			thePushClient = new PushCallback(this, feature);
+			thePushClient = new PushCallback(this, registry);
 			// The push channel is set later in GroupStatus, which needs thePushClient created here
 			// first.
 			thePushClient.connect(directory.getCurrentMemberID(), directory.getCurrentGroupID(), IPInfo.getWebServerIPAddress() );

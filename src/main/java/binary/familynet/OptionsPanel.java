@@ -65,8 +65,8 @@ public class OptionsPanel implements FSIFeature {
         theOptionsChoicePanel.removeFromSuperview();
     }
 
-    public void setFeatureObserver(FeatureObserver which) {
-        featureObserver = which;
+    public void setFeatureObserver(FeatureObserver observer) {
+        featureObserver = observer;
     }
 
     public void doQuit() {

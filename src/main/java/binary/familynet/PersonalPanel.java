@@ -60,8 +60,8 @@ public class PersonalPanel implements FSIFeature {
         thePersonalChoicePanel.removeFromSuperview();
     }
 
-    public void setFeatureObserver(FeatureObserver which) {
-        featureObserver = which;
+    public void setFeatureObserver(FeatureObserver observer) {
+        featureObserver = observer;
     }
 
     public void doQuit() {
