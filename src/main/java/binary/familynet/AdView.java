@@ -170,8 +170,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
                     clickConnection.setRequestProperty("cookie",cookie);
                     clickConnection.connect();
 
-                    String.valueOf(((HttpURLConnection)clickConnection).getResponseCode());
-                    if (((HttpURLConnection)clickConnection).getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+                    if (httpConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                         handleAdClick("<ADCLICK>"+String.valueOf(lastAdID)+","+String.valueOf(M_id) + "<\\>");
                         System.out.println(clickConnection.getHeaderField("Location"));
                         tryLaunchingURL(clickConnection.getHeaderField("Location"));

@@ -268,7 +268,7 @@ import netscape.util.Vector;
 			RetrievingDialog.stopAnimation();
 			RetrievingDialog.hide();
 			owner().windowDidHide(this); // this dialog will not show, so its owner may open another
-			ModalDialog notSaved = new ModalDialog("PeoplePost" +
+			new ModalDialog("PeoplePost" +
 				" Error",  "An error occurred while trying to connect to the " +
 				"PeoplePost" + " database.", 1);
 			t2.printStackTrace();
@@ -284,7 +284,7 @@ import netscape.util.Vector;
  	       // fields.
  	       if(gatherData()){
  	       	hide();
-       	   	ModalDialog finished = new ModalDialog("PeoplePost",
+       	   	new ModalDialog("PeoplePost",
        			"Your Invitation(s) are being sent.",
 			   	1);
  	       }
@@ -432,7 +432,7 @@ import netscape.util.Vector;
 		// Each failure opens its own modal dialog, so callers should check an address only once
 		// per attempt.
 		if (!success){
-			ModalDialog doesnt = new ModalDialog("Invitation",
+			new ModalDialog("Invitation",
 			"The Email address '" + email + "' is invalid.\n\n" + problem,
 			1);
 		}
@@ -473,7 +473,7 @@ import netscape.util.Vector;
 				RetrievingDialog.hide();
 				owner().windowDidHide(this);
 				if (problem == 1027) {
-					ModalDialog doesnt = new ModalDialog("Invitation",
+					new ModalDialog("Invitation",
 						"Could not connect to the Email server.",
 						1);
 				} else {
@@ -484,7 +484,7 @@ import netscape.util.Vector;
 				//Hides the "Retrieving . . . " dialog box
 				RetrievingDialog.hide();
 				owner().windowDidHide(this);
-				ModalDialog notSaved = new ModalDialog("PeoplePost" +
+				new ModalDialog("PeoplePost" +
 					" Error",  "An error occurred" +
 			   		" while getting your user information from the database.",
 					1);

@@ -268,7 +268,7 @@ class MainScreen extends ExternalWindow implements Target, FSIReceiver
 		{
 			// A failed verification quits through the same path as a confirmed quit, without
 			// asking.
-			MainScreen.this.performCommand("quitYes", this);
+			performCommand("quitYes", this);
 		}
 	}
 

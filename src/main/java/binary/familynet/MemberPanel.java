@@ -32,7 +32,6 @@ public class MemberPanel implements	FSIFeature,	Target
 	{
 		activated = false;
 		theMemberChoicePanel = new MembersChoicePanel();
-		activated = false;
 	}
 
 	/**

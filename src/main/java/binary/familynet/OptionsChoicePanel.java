@@ -155,7 +155,7 @@ class OptionsChoicePanel extends ContainerView implements Target, WindowOwner
 		{
 			spaceButton.setEnabled(false);
 			rootView().setOverrideCursor(3);
-			FreeSpaceDialog theFreeSpaceBox = new FreeSpaceDialog(this);
+			new FreeSpaceDialog(this);
 		}
 		else if ( command.equals("groups") )
 		{
@@ -170,7 +170,7 @@ class OptionsChoicePanel extends ContainerView implements Target, WindowOwner
 				groupsButton.setEnabled(false);
 				MainApp app = (MainApp)Application.application();
 				rootView().setOverrideCursor(3);
-				ChooseGroupDialog theGroupBox = new ChooseGroupDialog(theMainScreen, app.getGroupDirectory(), false, this);
+				new ChooseGroupDialog(theMainScreen, app.getGroupDirectory(), false, this);
 			}
 
 		}

@@ -132,12 +132,12 @@ class PasswordDialog extends UIDialog implements FSIReceiver, Target {
             // old password is not checked here.
             if (newPasswordField.stringValue().length() < 4) {
                 okToChangePassword = false;
-                ModalDialog shortPassword = new ModalDialog("Password Error", "Password must be at least 4 characters long.", 1);
+                new ModalDialog("Password Error", "Password must be at least 4 characters long.", 1);
             }
             // String.equals is exact and case-sensitive, so "Abcd" and "abcd" do not match.
             if (!(newPasswordField.stringValue().equals(reEnterField.stringValue()))) {
                 okToChangePassword = false;
-                ModalDialog matchingError = new ModalDialog("Password Error", "Your passwords do not match.  Please re-enter them again.", 1);
+                new ModalDialog("Password Error", "Your passwords do not match.  Please re-enter them again.", 1);
             }
             
             // Nothing is sent unless both checks passed. The dialog is not hidden here; it closes
@@ -158,7 +158,7 @@ class PasswordDialog extends UIDialog implements FSIReceiver, Target {
                     // receiver, so the outcome arrives later through Notify.
                     writer.writeData(registry.getUniqueRequestNumber(), password, groupDirectory.getCurrentMemberID(), this);
                 } catch (Throwable t) {
-                    ModalDialog error = new ModalDialog("Password Error", "An unknown error has occurred.  Your password could not be changed.", 1);
+                    new ModalDialog("Password Error", "An unknown error has occurred.  Your password could not be changed.", 1);
                     t.printStackTrace();
                 }
             }

@@ -218,8 +218,6 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 
   public void performCommand(String command, Object arg) 
   {
-		Password pwdtool = new Password();
-
     if (command.equals("Cancel")) 
       new YesNoDialog("Quit PeoplePost", "Are you sure you want to quit?", this, "quitYes");
     else if (command.equals("Ok")) 
@@ -267,7 +265,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 		messageDialog = new ModalDialog("Sign On", "Please wait one moment...\n establishing a secure connection.", 0);
 
  		// now setup the member for the Authentication Server
-		String ipAddress = new String(IPInfo.getAuthenticationServerIPAddress());
+		String ipAddress = IPInfo.getAuthenticationServerIPAddress();
 		int portNumber = 4096;
     MainApp app = (MainApp) Application.application();
 
@@ -362,7 +360,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     	MainApp app = (MainApp) Application.application();
   		GroupDirectory tempgroup = (GroupDirectory) data;
 
-			((GroupDirectory)tempgroup).setCurrentMemberID(memberID);  			
+			tempgroup.setCurrentMemberID(memberID);  			
   		app.setGroupDirectory(tempgroup);
   		
 			Member currMem = new Member();
@@ -380,7 +378,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 			updateUsersFile();
     	hide();  			
   		successful = true; // set successful flag to true, since we got here
-			owner.VerificationStatus(true, (GroupDirectory)data);
+			owner.VerificationStatus(true, tempgroup);
   	}
   	else if(data instanceof Integer)
 		{
@@ -457,7 +455,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 
     boolean done=false;
     int data =0;
-    String tempString = new String("");
+    String tempString = "";
     Vector tempVector = new Vector();
     File temp = new File(filePath);
     FileInputStream infile = null;

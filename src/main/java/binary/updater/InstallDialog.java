@@ -186,7 +186,7 @@ public class InstallDialog extends ExternalWindow implements WindowOwner {
             public void run() {
                 while (WindowFlag.getMainOpen() == false) {
                     try {
-                        Thread.currentThread().sleep(100L);
+                        Thread.sleep(100L);
                     } catch (Exception e) {
                     }
                 }
