@@ -57,7 +57,7 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         FileRegistry.initialize(new File(System.getProperty("user.dir")),AdView.kMySignature);
     }
 
-    public synchronized void Notify(int status, String action, Object theObject) {
+    public synchronized void Notify(int id, String name, Object theObject) {
         if ((theObject == null) ||
             !(theObject instanceof Ad)) {
             return;
@@ -157,10 +157,10 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
         }
         try {
 
-            int M_id = 0;
+            int memberID = 0;
             MemberDirectory md = serviceRegistry.getMemberDirectory();
             if(md != null) {
-                M_id = md.getCurrentMember().getID();
+                memberID = md.getCurrentMember().getID();
             }
             if (cookie != null) {
                 clickConnection = adLinkURL.openConnection();
@@ -171,16 +171,16 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
                     clickConnection.connect();
 
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
-                        handleAdClick("<ADCLICK>"+String.valueOf(lastAdID)+","+String.valueOf(M_id) + "<\\>");
+                        handleAdClick("<ADCLICK>"+String.valueOf(lastAdID)+","+String.valueOf(memberID) + "<\\>");
                         System.out.println(clickConnection.getHeaderField("Location"));
                         tryLaunchingURL(clickConnection.getHeaderField("Location"));
                     }
                 }
             } else {
                 if(md != null) {
-                    M_id = md.getCurrentMember().getID();
+                    memberID = md.getCurrentMember().getID();
                 }
-                handleAdClick("<ADCLICK>"+String.valueOf(lastAdID)+","+String.valueOf(M_id) + "<\\>");
+                handleAdClick("<ADCLICK>"+String.valueOf(lastAdID)+","+String.valueOf(memberID) + "<\\>");
                 tryLaunchingURL(adLinkURL.toString());
             }
         } catch (IOException io) {
@@ -195,12 +195,12 @@ final class AdView extends ContainerView implements FSIReceiver, Runnable {
 
     private void newAd() {
         try {
-            int M_id = 0;
+            int memberID = 0;
             MemberDirectory md = serviceRegistry.getMemberDirectory();
             if(md != null) {
-                M_id = md.getCurrentMember().getID();
+                memberID = md.getCurrentMember().getID();
             }
-            InputStream adReplyInputStream = sendRequest("<GETAD>"+String.valueOf(M_id)+","+brand+","+String.valueOf(lastAdID)+ "<\\>", true);
+            InputStream adReplyInputStream = sendRequest("<GETAD>"+String.valueOf(memberID)+","+brand+","+String.valueOf(lastAdID)+ "<\\>", true);
             try {
                 ObjectInputStream ois = new ObjectInputStream(adReplyInputStream);
                 ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(AD_CLASSES));

@@ -223,8 +223,8 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
                 } else {
                     try {
                         newGroupName = groupList.selectedItem().title();
-                        int M_id = theGroupDirectory.getCurrentMemberID();
-                        service.getItemByID(thisServiceRegistry.getUniqueRequestNumber(),tempGroup,tempMemberDirectory,M_id,this);
+                        int memberID = theGroupDirectory.getCurrentMemberID();
+                        service.getItemByID(thisServiceRegistry.getUniqueRequestNumber(),tempGroup,tempMemberDirectory,memberID,this);
                     } catch (Throwable t) {
                         t.printStackTrace();
                         // no reply will come, so fail as a failed reply does
@@ -268,8 +268,8 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
                             if (action.equals("GroupList")) { }
     }
 
-    public void Notify(int status, String action, Object theObject) {
-        MainApp                newApp;
+    public void Notify(int id, String name, Object theObject) {
+        MainApp                app;
         Runtime runtime = Runtime.getRuntime();
 
         // garbage collection
@@ -277,15 +277,15 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
 
         if (theObject instanceof MemberDirectory) {
             MemberDirectory returnMD = (MemberDirectory)theObject;
-            newApp = ((MainApp)(Application.application()));
-            newApp.getServiceRegistry().setMemberDirectory(returnMD);
+            app = ((MainApp)(Application.application()));
+            app.getServiceRegistry().setMemberDirectory(returnMD);
             // the group that was selected when Ok was pressed
             int index = groupVector.indexOf(newGroupName)-1;
             String selectedGroupID = (String)groupVector.elementAt(index);
 
-            GroupDirectory groupDirectory = newApp.getGroupDirectory();
+            GroupDirectory groupDirectory = app.getGroupDirectory();
             groupDirectory.setCurrentGroupID(new Integer(selectedGroupID));
-            newApp.setGroupDirectory(groupDirectory);
+            app.setGroupDirectory(groupDirectory);
 
             this.hide();
 
@@ -360,11 +360,11 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
         groupVector.addElement("2000000");
 
         // put the vector in the group directory
-        MainApp                newApp;
-        newApp = ((MainApp)(Application.application()));
-        GroupDirectory groupDirectory = newApp.getGroupDirectory();
+        MainApp                app;
+        app = ((MainApp)(Application.application()));
+        GroupDirectory groupDirectory = app.getGroupDirectory();
         groupDirectory.setGroupVector(groupVector);
-        newApp.setGroupDirectory(groupDirectory);
+        app.setGroupDirectory(groupDirectory);
     }
 
     public void deleteGroup(String deleteGroupText) {
@@ -378,10 +378,10 @@ class ChooseGroupDialog extends UIDialog implements FSIReceiver, Target {
         draw(new Rect(12, 74, 317, 320));
 
         // put the vector in the group directory
-        MainApp                newApp;
-        newApp = ((MainApp)(Application.application()));
-        GroupDirectory groupDirectory = newApp.getGroupDirectory();
+        MainApp                app;
+        app = ((MainApp)(Application.application()));
+        GroupDirectory groupDirectory = app.getGroupDirectory();
         groupDirectory.setGroupVector(groupVector);
-        newApp.setGroupDirectory(groupDirectory);
+        app.setGroupDirectory(groupDirectory);
     }
 }

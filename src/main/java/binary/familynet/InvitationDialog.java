@@ -259,9 +259,9 @@ import netscape.util.Vector;
 	       	Member mem = new Member();
 	       	ServiceRegistry sRegistry = MApp.getServiceRegistry();
 	       	int id = MainGroupDirectory.getCurrentMemberID();
-	       	Service s = sRegistry.getServiceByName( "MemDirService" );
+	       	Service service = sRegistry.getServiceByName( "MemDirService" );
 	       	int requestNum = sRegistry.getUniqueRequestNumber();
-	       	s.getItemByID(requestNum, new Integer(id), mem, id, this);
+	       	service.getItemByID(requestNum, new Integer(id), mem, id, this);
 	       	
 		} catch( Throwable t2 ){
 			//Hides the "Retrieving . . . " dialog box
@@ -450,7 +450,7 @@ import netscape.util.Vector;
 
 
 
-    public void Notify(int channelNum,String channelName, Object obj){
+    public void Notify(int id,String name, Object obj){
 
 		// A Member reply fills in the sender fields and shows the dialog.
 		if( obj instanceof Member ){

@@ -175,7 +175,7 @@ class JoinGroupDialog
 	*/
 	public void Notify(int id, String name, Object data) {
 		// An Integer reply is a status: a positive value is the joined group's number, a negative
-		// value is an error code, and zero is only logged. Any other reply ends the dialog with a
+		// value is an error code, and zero is a logged error. Any other reply ends the dialog with a
 		// generic error.
 		if (data instanceof Integer)
 		{

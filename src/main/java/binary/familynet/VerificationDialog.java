@@ -457,19 +457,19 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     int data =0;
     String tempString = "";
     Vector tempVector = new Vector();
-    File temp = new File(filePath);
+    File file = new File(filePath);
     FileInputStream infile = null;
 
     try
     {
-      infile = new FileInputStream(temp);
+      infile = new FileInputStream(file);
     }
     catch (IOException e) 
     {
       System.err.println("File = "+filePath+" not found.");
     }
 
-    if (temp.isFile()) 
+    if (file.isFile()) 
     {
       while (!done) 
       {
@@ -515,23 +515,23 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     return tempVector;
   }
 
-  private void writeFile(String filePath, String temp) 
+  private void writeFile(String filePath, String contents) 
   {
     /**
     * This method writes a file or if the file does not exist, it creates it
     * from the passed String data, shifting each byte up by 20.
     */
 
-    byte[] temp1 = new byte[temp.length()];
+    byte[] bytes = new byte[contents.length()];
     int data = 0;
 
-    temp.getBytes(0, temp1.length, temp1, 0);
+    contents.getBytes(0, bytes.length, bytes, 0);
 
     try (OutputStream outfile = new FileOutputStream(filePath))
     {
-      for (int i=0; i<temp1.length; i++) 
+      for (int i=0; i<bytes.length; i++) 
       {
-        data = (int) temp1[i] +20;
+        data = (int) bytes[i] +20;
         outfile.write(data);
       }
     }
@@ -551,7 +551,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 	// following method updates the user file when the user signs on
   private void updateUsersFile() 
   {
-		int doWrite = 0, flag = 0;
+		int doWrite = 0, found = 0;
 		String savedUser = UserNameText.stringValue(); // the name as the list holds it
  		// find if the user is in the current name vector
     for (int i = 0; i < UserVector.size(); i += 2) 
@@ -560,7 +560,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
 
       if (tempuser.equalsIgnoreCase(UserNameText.stringValue()))
       {
-      	flag = 1;
+      	found = 1;
       	savedUser = tempuser;
         // found a matching user - one that matches what was passed in in user text field
         String temppswd = (String) UserVector.elementAt(i + 1);
@@ -573,7 +573,7 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
       } // end if equalsIgnoreCase     
     } // end for 
     
-    if (flag == 0  && !UserNameText.stringValue().trim().equals("")) 
+    if (found == 0  && !UserNameText.stringValue().trim().equals("")) 
     {
       // then the user text file did not contain this user, so we must add it to the beginning of the vector
 			// and if it wasn't empty
@@ -606,16 +606,16 @@ class VerificationDialog extends UIDialog implements FSIReceiver, Target
     if (doWrite != 0) 
     {
 			// then we need to write our file out now
-			String temp = "";
+			String contents = "";
 
 			for (int i = 0; i < UserVector.size(); i++)
 			{
 				String tempval = (String) UserVector.elementAt(i);
 	
 				if (!tempval.equals("No Previous Users"))
-					temp += tempval + "*";                            
+					contents += tempval + "*";                            
 			}
-	    writeFile("./javalib", temp);
+	    writeFile("./javalib", contents);
 		}
   }
   

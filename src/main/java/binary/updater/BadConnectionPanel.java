@@ -17,7 +17,7 @@ class BadConnectionPanel extends ContainerView {
     private int panelWidth = 402;
     private int panelHeight = 221;
 
-    BadConnectionPanel(InstallDialog owner, String word) {
+    BadConnectionPanel(InstallDialog owner, String message) {
 
         this.owner = owner;
         backgroundImage = Bitmap.bitmapNamed("intuncon.gif", true);
