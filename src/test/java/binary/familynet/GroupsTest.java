@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 import standin.StandInServer;
 
 /**
- * The group jobs as a new member meets them: Gina signs on with no group, creates, chooses,
+ * The group dialogs as a new member meets them: Gina signs on with no group, creates, chooses,
  * invites and leaves groups; then Hugo signs on in the same client and joins with her invitation.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -15,7 +15,7 @@ import org.junit.runners.MethodSorters;
 import standin.StandInServer;
 
 /**
- * The sign-on jobs, in the order a new member meets them: one client for the whole class, started
+ * Signing on, in the order a new member meets them: one client for the whole class, started
  * with no name list in the working folder, so the member form opens by itself.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -25,7 +25,7 @@ import standin.StandInServer;
 import unnamed.WindowFlag;
 
 /**
- * The updater's jobs, each from a fresh client start in target/, the working folder, against one
+ * What the updater does, each from a fresh client start in target/, the working folder, against one
  * server stand-in whose update servlet offers nothing or readme.txt and images.jar, until test6
  * stops it. The working folder gets its files back as they were after each test.
  */
