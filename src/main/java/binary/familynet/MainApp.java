@@ -27,7 +27,7 @@ public class MainApp extends Application implements Target
 	{
 		theLoader = new JarLoader();
 		theRegistry = new ServiceRegistry();
-		theRegistry.registerService("MemDirService", new MemDirService());
+		theRegistry.registerService(MemDirService.NAME, new MemDirService());
 		theGroupDirectory = new GroupDirectory();
 		new Updater(this);
 	}

@@ -121,9 +121,9 @@ public class ClientHarness
 	{
 		binary.fsi.ServiceRegistry registry = ((MainApp) Application.application()).getServiceRegistry();
 		if (missing)
-			((java.util.Hashtable) get(registry, "services")).remove("MemDirService");
+			((java.util.Hashtable) get(registry, "services")).remove(binary.DBConnect.MemDirService.NAME);
 		else
-			registry.registerService("MemDirService", new binary.DBConnect.MemDirService());
+			registry.registerService(binary.DBConnect.MemDirService.NAME, new binary.DBConnect.MemDirService());
 	}
 
 	public static GroupDirectory directory()

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import binary.DBConnect.IPInfo;
 import binary.security.ClientLogon;
 
-
 import netscape.application.Button;
 import netscape.application.ExternalWindow;
 
@@ -14,6 +13,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import standin.StandInServer;
 
 /**
  * The options panel's buttons and the help menu's dialogs, for a member signed on in his group.
@@ -102,8 +103,8 @@ public class OptionsTest
 		waitUntil(() -> !dialog.isVisible() && button("passwordButton").isEnabled(), "the dialog to close");
 
 		String host = IPInfo.getAuthenticationServerIPAddress();
-		assertEquals(823, new ClientLogon(host, 4096).performLogon("olga", "abcd"));
-		assertEquals(0, new ClientLogon(host, 4096).performLogon("olga", "wxyz"));
+		assertEquals(823, new ClientLogon(host, StandInServer.SIGN_ON_PORT).performLogon("olga", "abcd"));
+		assertEquals(0, new ClientLogon(host, StandInServer.SIGN_ON_PORT).performLogon("olga", "wxyz"));
 	}
 
 	@Test
